@@ -214,8 +214,8 @@ public class CCalendarUtils implements IConstantsResults {
 	}
 	
 	/**
-	 * The full date-time pattern is tried before the date-only one because parse() accepts a
-	 * leading prefix and would silently drop the time. All patterns parse in the JVM default zone.
+	 * The pattern with milliseconds is tried first, then the full date-time pattern, then the
+	 * date-only one, because parse() accepts a leading prefix and would silently drop the rest. All patterns parse in the JVM default zone.
 	 * The "timezoned" flag only picks the zone the result is expressed in, not the instant.
 	 * "HH:mm" yields a time on 1970-01-01. Null or unparseable input returns null.
 	 */
@@ -223,14 +223,14 @@ public class CCalendarUtils implements IConstantsResults {
 		Date d = null;
 
 		try {
-			SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
 			d = localSimpleDateFormat.parse(date);
 		} catch (Exception e) {
 		}
 
 		if (d == null) {
 			try {
-				SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+				SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				d = localSimpleDateFormat.parse(date);
 			} catch (Exception e) {
 			}
@@ -300,6 +300,8 @@ public class CCalendarUtils implements IConstantsResults {
 		Calendar nextOccurence = getTimezonedInstance();
 		nextOccurence.set(Calendar.HOUR_OF_DAY, ScheduleHour);
 		nextOccurence.set(Calendar.MINUTE, ScheduleMinute);
+		nextOccurence.set(Calendar.SECOND, 0);
+		nextOccurence.set(Calendar.MILLISECOND, 0);
 
 		boolean foundASolution = false;
 		for (int i = 1; i <= 14; i++) {
@@ -485,7 +487,7 @@ public class CCalendarUtils implements IConstantsResults {
 
 	/**
 	 * Padding means index 0 never holds a unit, so "> 0" means found, and the last unit still
-	 * matches "x ". Units must appear in d, h, m, s, ms order because each number starts after the
+	 * matches "x ". A year counts as 365 days. Units must appear in y, d, h, m, s, ms order because each number starts after the
 	 * previous unit. For example, " 1h 30m " gives 3600000 + 1800000 = 5400000. A non-numeric part
 	 * returns -1.
 	 */
@@ -495,6 +497,7 @@ public class CCalendarUtils implements IConstantsResults {
 
 		String durationStringToParse = " " + durationString.trim() + " ";
 		long millis = 0;
+		int yIndex = durationStringToParse.indexOf("y ");
 		int dIndex = durationStringToParse.indexOf("d ");
 		int hIndex = durationStringToParse.indexOf("h ");
 		int mIndex = durationStringToParse.indexOf("m ");
@@ -506,6 +509,10 @@ public class CCalendarUtils implements IConstantsResults {
 
 		try {
 			int index = 0;
+			if (yIndex > 0) {
+				millis += 365L * 86400000L * Integer.parseInt(durationStringToParse.substring(index, yIndex).trim());
+				index = yIndex + 1;
+			}
 			if (dIndex > 0) {
 				millis += 86400000L * Integer.parseInt(durationStringToParse.substring(index, dIndex).trim());
 				index = dIndex + 1;
