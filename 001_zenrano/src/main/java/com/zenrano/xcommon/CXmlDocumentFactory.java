@@ -811,7 +811,6 @@ public class CXmlDocumentFactory {
 			// Attributes already on the node keep their current value.
 			if( attribute != null ) 
 			{
-				attributeValue = CTextUtils.escapeAttributeString(attributeValue);
 				attribute.setValue( attributeValue );							
 				
 				NamedNodeMap attributes = node.getAttributes();

@@ -211,7 +211,8 @@ public class CZipWriter implements IConstants {
 				  // establish buffer for writing file
 				  byte data[] = new byte[1024];
 				  
-				  // write the current file to disk
+				  // write the current file to disk, in its folder even when the folder has no entry
+				  destinationFile.getParentFile().mkdirs();
 				  FileOutputStream fos = new FileOutputStream(destinationFile.getCanonicalPath());
 				  dest = new BufferedOutputStream(fos);
 				  

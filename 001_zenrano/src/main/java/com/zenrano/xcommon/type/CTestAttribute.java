@@ -41,9 +41,13 @@ public class CTestAttribute {
 		return this.value;
 	}
 	/**
-	 * Returns the first expanded value, or 0 when the list is empty or the type is not integer.
+	 * Returns an Integer value directly, else the first expanded value, or 0 when the list is empty
+	 * or the type is not integer.
 	 */
 	public int getIntegerValue() {
+		if (value instanceof Integer) {
+			return ((Integer)value).intValue();
+		}
 		Vector<Integer> iValues = getIntegerValues();
 		if (iValues.size()>0) {
 			return ((Integer)iValues.get(0)).intValue();

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -675,7 +676,7 @@ public class CConversionUtils implements IConstantsResults {
 		
 		for (Enumeration<?> enumeration = input.keys(); enumeration.hasMoreElements() != false;) {
 			Object temp = enumeration.nextElement();
-			if (input.get(temp) == value) {
+			if (Objects.equals(input.get(temp), value)) {
 				return temp;
 			}
 		}
@@ -696,7 +697,7 @@ public class CConversionUtils implements IConstantsResults {
 		Iterator<?> iteratorKeys = input.keySet().iterator();
 		while(iteratorKeys.hasNext()) {
 			Object key = iteratorKeys.next();
-			if (input.get(key) == value) {
+			if (Objects.equals(input.get(key), value)) {
 				return key;
 			}
 		}
@@ -995,7 +996,7 @@ public class CConversionUtils implements IConstantsResults {
 				// Analyze form item
 				String id = formItemObj.getString("id");
 				if (id.equals("" + formItemId)) {
-					String value = formItemObj.getString("value");
+					String value = formItemObj.optString("value", null);
 					if (value == null) {
 						value = formItemObj.getString("content");
 					}
@@ -2469,7 +2470,8 @@ public class CConversionUtils implements IConstantsResults {
 		
 		NodeList nodeList = input.getChildNodes();
 		
-		for (int i = 0; i < nodeList.getLength(); i++) {
+		// The list is live and the recursion removes children, so it is walked from the end
+		for (int i = nodeList.getLength() - 1; i >= 0; i--) {
 			testplanToReportNode(nodeList.item(i));
 		}
 	}
@@ -2746,15 +2748,15 @@ public class CConversionUtils implements IConstantsResults {
 		String output = input;
 		
 		// remove document structure
-		output = output.replaceAll("$.*<html>", "");
+		output = output.replaceAll("(?s)^.*<html>", "");
 		output = output.replaceAll("</html>", "");
 		
 		output = output.replaceAll("<body>", "");
 		output = output.replaceAll("</body>", "");
 		
-		output = output.replaceAll("<header>.*</header", "");
+		output = output.replaceAll("<header>.*</header>", "");
 		
-		output = output.replaceAll("<font .*>", "");
+		output = output.replaceAll("<font [^>]*>", "");
 		output = output.replaceAll("</font>", "");
 		
         // design elements
@@ -2775,20 +2777,20 @@ public class CConversionUtils implements IConstantsResults {
 		output = output.replaceAll("</pre>", "\\[/pre\\]");
 
 		// table
-		output = output.replaceAll("<table .*>", "\\[table\\]");
+		output = output.replaceAll("<table [^>]*>", "\\[table\\]");
 		output = output.replaceAll("</table>", "\\[/table\\]");
-		output = output.replaceAll("<tr .*>", "\\[tr\\]");
+		output = output.replaceAll("<tr [^>]*>", "\\[tr\\]");
 		output = output.replaceAll("</tr>", "\\[/tr\\]");
-		output = output.replaceAll("<th .*>", "\\[th\\]");
+		output = output.replaceAll("<th [^>]*>", "\\[th\\]");
 		output = output.replaceAll("</th>", "\\[/th\\]");
-		output = output.replaceAll("<td .*>", "\\[td\\]");
+		output = output.replaceAll("<td [^>]*>", "\\[td\\]");
 		output = output.replaceAll("</td>", "\\[/td\\]");
 
-		output = output.replaceAll("<ul .*>", "\\[ul\\]");
+		output = output.replaceAll("<ul [^>]*>", "\\[ul\\]");
 		output = output.replaceAll("</ul>", "\\[/ul\\]");
-		output = output.replaceAll("<ol .*>", "\\[ol\\]");
+		output = output.replaceAll("<ol [^>]*>", "\\[ol\\]");
 		output = output.replaceAll("</ol>", "\\[/ol\\]");
-		output = output.replaceAll("<li .*>", "\\[li\\]");
+		output = output.replaceAll("<li [^>]*>", "\\[li\\]");
 		output = output.replaceAll("</li>", "\\[/li\\]");
 
 		// multi line content (only LF)
@@ -3399,7 +3401,8 @@ public class CConversionUtils implements IConstantsResults {
             textToHighlight = output.substring(startIndex + startTag.length(), stopIndex);
 
     		leftPart = output.substring(0, startIndex);
-    		rightPart = output.substring(stopIndex + stopTag.length() - 1, output.length());
+    		// the closing tag is dropped, but a line end that closes a header stays
+    		rightPart = output.substring(Math.min(stopTag.equals("\n") ? stopIndex : stopIndex + stopTag.length(), output.length()), output.length());
     		
     		output = leftPart + startFormatting + textToHighlight + stopFormatting + rightPart;
 

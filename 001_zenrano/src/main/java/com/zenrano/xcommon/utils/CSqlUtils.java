@@ -520,6 +520,12 @@ public class CSqlUtils
 			String replaceCampaignSessionId = campaignSessionId;
 			for (int i=0; i<replaceTagLoop2; i++)
 			{
+				// the delimiter goes before each element but the first, so an agent with no
+				// instance adds none
+				if (multipleStatementBuffer.length() > 0)
+				{
+					multipleStatementBuffer.append(delimiter);
+				}
 				multipleStatementBuffer.append(
 						multipleStatement.replaceFirst(tagCampaignSessionId, replaceCampaignSessionId)
 						.replaceFirst(tagAgentId,  "" + replaceTagLoop1)
@@ -527,10 +533,6 @@ public class CSqlUtils
 						.replaceFirst(tagSynchronization, "" + synctype)
 						.replaceFirst(tagAnyAgent, strAnyAgent)
 						);
-				if (i < replaceTagLoop2 - 1)
-				{
-					multipleStatementBuffer.append(delimiter);
-				}
 			}
 			count++;
 
@@ -539,10 +541,6 @@ public class CSqlUtils
 				output.add(pattern.substring(0, indexStart) + multipleStatementBuffer.toString() + pattern.substring(indexStop + SQL_LOOP_STOP.length(), pattern.length()));
 				multipleStatementBuffer = new StringBuffer();
 				count = 0;
-			}
-			else if (loop.hasMoreElements())
-			{
-				multipleStatementBuffer.append(delimiter);
 			}
 		}
 
@@ -898,6 +896,7 @@ public class CSqlUtils
 
 	private static boolean containsKeyword(final String upperQuery, final String keyword)
 	{
-		return (Pattern.compile("(?<!\\w)" + Pattern.quote(keyword) + "(?!\\w)").matcher(upperQuery).find());
+		// A keyword ending in '_' (SP_, XP_) is a prefix, so no word end is needed after it.
+		return (Pattern.compile("(?<!\\w)" + Pattern.quote(keyword) + (keyword.endsWith("_") ? "" : "(?!\\w)")).matcher(upperQuery).find());
 	}
 }

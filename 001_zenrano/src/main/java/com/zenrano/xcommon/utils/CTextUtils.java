@@ -113,7 +113,7 @@ public class CTextUtils implements IConstantsResults {
 				}
 				output.append(input.substring(i, lastSpaceIndex));
 
-				if (lastSpaceIndex < lastIndex) {
+				if (lastSpaceIndex < input.length()) {
 					output.append("<br/>");
 				}
 				
@@ -186,10 +186,10 @@ public class CTextUtils implements IConstantsResults {
 			int indexStop = output.indexOf(tagStop);
 			if (indexStop >= 0) {
 				output = output.substring(0, indexStop);
-				// The stop offset is measured in the text after the start tag, so stopIndex[0]
-				// ends up tagStart.length() characters before the stop tag. The list variant
-				// resumes its search from there.
-				stopIndex[0] = indexStart + indexStop;
+				// The stop offset is measured in the text after the start tag, so tagStart.length()
+				// is added back: stopIndex[0] is the place of the stop tag, where the list variant
+				// resumes its search.
+				stopIndex[0] = indexStart + tagStart.length() + indexStop;
 			}else{
 				stopIndex[0] = 0;
 				output = null;
@@ -211,8 +211,7 @@ public class CTextUtils implements IConstantsResults {
 		
 		while (true) {
 			returnSearch = searchInString(input, tagStart, tagStop, indexStart, indexStop);
-			// A stop index of 0 ends the loop, as does a missing start or stop tag. So an empty
-			// match whose start tag is at the very beginning of the input is not collected.
+			// A missing start or stop tag ends the loop (the stop index is then 0).
 			if ( (returnSearch != null) && (indexStop[0] > 0) ) {
 				output.add(returnSearch);
 				indexStart = indexStop[0];
@@ -469,11 +468,11 @@ public class CTextUtils implements IConstantsResults {
 		}
 
 		/* Replaces some control characters for use in JSON */
-		input = input.replaceAll("\\x08", "\\b"); // 010 8 BS (backspace)
-		input = input.replaceAll("\\x09", "\\t"); // 011 9 TAB (horizontal tab)
-		input = input.replaceAll("\\x0A", "\\n"); // 012 10 LF (line feed)
-		input = input.replaceAll("\\x0c", "\\f"); // 014 12 FF (form feed)
-		input = input.replaceAll("\\x0D", "\\r"); // 015 13 CR (carriage return)
+		input = input.replaceAll("\\x08", "\\\\b"); // 010 8 BS (backspace)
+		input = input.replaceAll("\\x09", "\\\\t"); // 011 9 TAB (horizontal tab)
+		input = input.replaceAll("\\x0A", "\\\\n"); // 012 10 LF (line feed)
+		input = input.replaceAll("\\x0c", "\\\\f"); // 014 12 FF (form feed)
+		input = input.replaceAll("\\x0D", "\\\\r"); // 015 13 CR (carriage return)
 
 		return input;
 	}
@@ -678,10 +677,10 @@ public class CTextUtils implements IConstantsResults {
 	public static String insertParamValues(String input, String paramTableHeader[], String paramTableContent[][],
 			int index) {
 		for (int i = 0; i < paramTableHeader.length; i++) {
-			// Placeholders take the form "%name%". Names are regex-escaped, but each value goes in
-			// as a replaceAll replacement, where '$' and '\' have special meaning.
+			// Placeholders take the form "%name%". Names are regex-escaped and values are quoted,
+			// so '$' and '\' in a value stay as they are.
 			// paramTableContent[index] needs at least as many entries as paramTableHeader.
-			input = input.replaceAll("%" + escapeStringforRegex(paramTableHeader[i]) + "%", paramTableContent[index][i]);
+			input = input.replaceAll("%" + escapeStringforRegex(paramTableHeader[i]) + "%", Matcher.quoteReplacement(paramTableContent[index][i]));
 		}
 		return input;
 	}
