@@ -2976,6 +2976,11 @@ public class CConversionUtils implements IConstantsResults {
 
 		String output = input;
 		
+        // design elements, as pseudoHtmlToJiraFormatting writes them
+		output = replaceTagsInSpecificFormatting(output, "*", "*", "[b]", "[/b]");
+		output = replaceTagsInSpecificFormatting(output, "+", "+", "[u]", "[/u]");
+		output = replaceTagsInSpecificFormatting(output, "_", "_", "[i]", "[/i]");
+
 		return output;
 	}
 
