@@ -132,7 +132,7 @@ public class CUtils implements IConstantsResults {
 	public static void listAllInnerComponents (Component component, int tab) {
 	//-----------------------------------------------------------------
 	// list the content of a component hierarchy
-		listAllInnerComponents (component, 0, 15);
+		listAllInnerComponents (component, tab, 15);
 	}		
 
 	//-----------------------------------------------------------------
@@ -148,8 +148,8 @@ public class CUtils implements IConstantsResults {
 			// line at all.
 			System.err.println (component.getClass().getName());
 
-			// Recursion stops at maxLevel. The two-argument overload always starts at depth 0 with
-			// a limit of 15 levels.
+			// Recursion stops at maxLevel. The two-argument overload starts at the caller's depth
+			// with a limit of 15 levels.
 			if (tab < maxLevel) {
 				for (Component child : ((Container)component).getComponents()) listAllInnerComponents (child, tab+1, maxLevel);
 			}
