@@ -453,11 +453,13 @@ public class CSmbFactory {
 	public static void main(String[] argv) {
 
 
-		CSmbFactory smbFactory = new CSmbFactory("smb://203.0.113.10/storage",
-												"root",
-												"<password>");
+		// arguments: share URL, user, password, file; each falls back to the value written here
+		CSmbFactory smbFactory = new CSmbFactory(argv.length > 0 ? argv[0] : "smb://203.0.113.10/storage",
+												argv.length > 1 ? argv[1] : "root",
+												argv.length > 2 ? argv[2] : "<password>");
+		File file = new File (argv.length > 3 ? argv[3] : "C:/Users/user/screen_2019-09-25-12-57-16.png");
 		System.err.println("- - - uploading...");
-		smbFactory.uploadFile(new File ("C:/Users/user/screen_2019-09-25-12-57-16.png"), "screen_2019-09-25-12-57-16.png");
+		smbFactory.uploadFile(file, file.getName());
 		System.err.println("- - - completed...");
 
 	}
