@@ -45,16 +45,12 @@ public class CXmlDocumentFactoryTest {
 		// the value is escaped once
 		Hashtable<String, String> values = new Hashtable<String, String>();
 		values.put("owner", "R&D <x>");
+		values.put("team", "R&D <x>");
 		Element target = root("<o owner=\"kept\"/>");
-		CXmlDocumentFactory.addAttributes(target, new Vector<String>(Arrays.asList("owner", "team", "unit")), withTeam(values));
+		CXmlDocumentFactory.addAttributes(target, new Vector<String>(Arrays.asList("owner", "team", "unit")), values);
 		assertEquals("kept", target.getAttribute("owner"));
 		assertEquals("R&amp;D &lt;x&gt;", target.getAttribute("team"));
 		assertEquals("-", target.getAttribute("unit"));
-	}
-
-	private static Hashtable<String, String> withTeam(Hashtable<String, String> values) {
-		values.put("team", values.get("owner"));
-		return values;
 	}
 
 	private static String ids(Node node) {

@@ -138,7 +138,7 @@ public class CConversionUtilsTest {
 
 		Document document = CXmlDocumentFactory.createXMLDoc("<root><x v=\"1\"/></root>");
 		assertEquals("{\"root\":{\"x\":{\"v\":\"1\"}}}", CConversionUtils.xmlToJson(document.getDocumentElement()));
-		assertEquals("<f readOnly=\"false\"/>", CConversionUtils.formToReadWriteForm(CConversionUtils.formToReadOnlyForm("<f readOnly=\"false\"/>")).replace("true", "false"));
+		assertEquals("<f readOnly=\"false\"/>", CConversionUtils.formToReadWriteForm("<f readOnly=\"true\"/>"));
 		assertEquals("<f readOnly=\"true\"/>", CConversionUtils.formToReadOnlyForm("<f readOnly=\"false\"/>"));
 	}
 
