@@ -215,7 +215,8 @@ public class CCalendarUtils implements IConstantsResults {
 	
 	/**
 	 * The pattern with milliseconds is tried first, then the full date-time pattern, then the
-	 * date-only one, because parse() accepts a leading prefix and would silently drop the rest. All patterns parse in the JVM default zone.
+	 * date-only one, because parse() accepts a leading prefix and would silently drop the rest.
+	 * All patterns parse in the JVM default zone.
 	 * The "timezoned" flag only picks the zone the result is expressed in, not the instant.
 	 * "HH:mm" yields a time on 1970-01-01. Null or unparseable input returns null.
 	 */
@@ -487,8 +488,8 @@ public class CCalendarUtils implements IConstantsResults {
 
 	/**
 	 * Padding means index 0 never holds a unit, so "> 0" means found, and the last unit still
-	 * matches "x ". A year counts as 365 days. Units must appear in y, d, h, m, s, ms order because each number starts after the
-	 * previous unit. For example, " 1h 30m " gives 3600000 + 1800000 = 5400000. A non-numeric part
+	 * matches "x ". A year counts as 365 days. Units must appear in y, d, h, m, s, ms order
+	 * because each number starts after the previous unit. For example, " 1h 30m " gives 3600000 + 1800000 = 5400000. A non-numeric part
 	 * returns -1.
 	 */
 	public static long durationStringToMillisTime(String durationString) {

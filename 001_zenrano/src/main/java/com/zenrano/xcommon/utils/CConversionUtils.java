@@ -3406,8 +3406,10 @@ public class CConversionUtils implements IConstantsResults {
             textToHighlight = output.substring(startIndex + startTag.length(), stopIndex);
 
     		leftPart = output.substring(0, startIndex);
-    		// the closing tag is dropped, but a line end that closes a header stays
-    		rightPart = output.substring(Math.min(stopTag.equals("\n") ? stopIndex : stopIndex + stopTag.length(), output.length()), output.length());
+    		// the closing tag is dropped, but a line end that closes a header stays; a missing
+    		// closing tag leaves nothing on the right
+    		int rightIndex = stopTag.equals("\n") ? stopIndex : stopIndex + stopTag.length();
+    		rightPart = output.substring(Math.min(rightIndex, output.length()), output.length());
     		
     		output = leftPart + startFormatting + textToHighlight + stopFormatting + rightPart;
 
