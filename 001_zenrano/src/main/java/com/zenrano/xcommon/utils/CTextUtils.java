@@ -96,9 +96,9 @@ public class CTextUtils implements IConstantsResults {
 				boolean spaceDetected = false;
 				int maxIndex = Math.min(i + length, lastIndex + 1);
 				int lastSpaceIndex = -1;
-				// A space is searched for only while maxIndex is below lastIndex; otherwise the
-				// window is cut at maxIndex.
-				if (maxIndex < lastIndex) {
+				// A space is searched for only while maxIndex is at or below lastIndex; otherwise
+				// the window is cut at maxIndex.
+				if (maxIndex <= lastIndex) {
 					for (int j = maxIndex; j > i; j--) {
 						if (input.charAt(j) == ' ') {
 							spaceDetected = true;

@@ -17,6 +17,7 @@ public class CTextUtilsTest {
 		assertEquals("ef", CTextUtils.right("abcdef", 2));
 		assertEquals("aaa<br/>bbb<br/>ccc", CTextUtils.objectNameOnSeveralLines("aaa bbb ccc", 5));
 		assertEquals("abcd<br/>efgh<br/>i", CTextUtils.objectNameOnSeveralLines("abcdefghi", 4));
+		assertEquals("hello<br/>world", CTextUtils.objectNameOnSeveralLines("hello world", 10));
 
 		assertEquals("R&amp;D &lt;x&gt; &quot;q&quot;", CTextUtils.escapeAttributeString("R&D <x> \"q\""));
 		assertEquals("R&D <x> \"q\"", CTextUtils.unescapeAttributeString("R&amp;D &lt;x&gt; &quot;q&quot;"));
