@@ -884,7 +884,7 @@ public class CConversionUtils implements IConstantsResults {
 				
 				// Parse value vector
 				Vector<CIdAndNameDescriptor> valueVector = new Vector<CIdAndNameDescriptor>();
-				Object valueArrayObj = keyObj.get("value");
+				Object valueArrayObj = keyObj.opt("value");
 
 				// Parse array or single element if needed
 				JSONArray valueArray = jsonConvertToArrayIfNeeded(valueArrayObj);
@@ -1156,7 +1156,7 @@ public class CConversionUtils implements IConstantsResults {
 				
 				// Parse value vector
 				Vector<CNameAndValueDescriptor> valueVector = new Vector<CNameAndValueDescriptor>();
-				Object valueArrayObj = keyObj.get("value");
+				Object valueArrayObj = keyObj.opt("value");
 				
 				// Convert to array if needed
 				JSONArray valueArray = jsonConvertToArrayIfNeeded(valueArrayObj);

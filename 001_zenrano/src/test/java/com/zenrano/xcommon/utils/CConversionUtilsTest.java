@@ -64,6 +64,13 @@ public class CConversionUtilsTest {
 				"{\"hashtable\":{\"key\":{\"id\":3,\"value\":{\"id\":1,\"name\":\"a\"}}}}").toString());
 		assertEquals("{3=[n : v]}", CConversionUtils.xmlHashtableToIntegerCNameAndValueHashtable(
 				"<hashtable><key id=\"3\"><value name=\"n\" value=\"v\"/></key></hashtable>").toString());
+
+		// a key with no value keeps its place, and the keys after it are read, as from XML
+		String idAndNames = "<hashtable><key id=\"1\"><value id=\"5\" name=\"a\"/></key><key id=\"2\"/><key id=\"3\"><value id=\"6\" name=\"b\"/></key></hashtable>";
+		assertEquals(CConversionUtils.xmlHashtableToIntegerCIdAndNameHashtable(idAndNames).toString(),
+				CConversionUtils.jsonHashtableToIntegerCIdAndNameHashtable(CConversionUtils.xmlToJson(idAndNames)).toString());
+		assertEquals("{3=[n : v], 2=[], 1=[m : w]}", CConversionUtils.jsonHashtableToIntegerCNameAndValueHashtable(CConversionUtils.xmlToJson(
+				"<hashtable><key id=\"1\"><value name=\"m\" value=\"w\"/></key><key id=\"2\"/><key id=\"3\"><value name=\"n\" value=\"v\"/></key></hashtable>")).toString());
 		assertEquals("[(7, seven)]", CConversionUtils.jsonObjectsToIdAndNameVector(
 				"{\"objects\":{\"object\":[{\"id\":7,\"name\":\"seven\"}]}}").toString());
 		assertEquals(Arrays.asList(4, 9), CConversionUtils.jsonIdListToIntegerVector(
