@@ -2777,20 +2777,20 @@ public class CConversionUtils implements IConstantsResults {
 		output = output.replaceAll("</pre>", "\\[/pre\\]");
 
 		// table
-		output = output.replaceAll("<table [^>]*>", "\\[table\\]");
+		output = output.replaceAll("<table( [^>]*)?>", "\\[table\\]");
 		output = output.replaceAll("</table>", "\\[/table\\]");
-		output = output.replaceAll("<tr [^>]*>", "\\[tr\\]");
+		output = output.replaceAll("<tr( [^>]*)?>", "\\[tr\\]");
 		output = output.replaceAll("</tr>", "\\[/tr\\]");
-		output = output.replaceAll("<th [^>]*>", "\\[th\\]");
+		output = output.replaceAll("<th( [^>]*)?>", "\\[th\\]");
 		output = output.replaceAll("</th>", "\\[/th\\]");
-		output = output.replaceAll("<td [^>]*>", "\\[td\\]");
+		output = output.replaceAll("<td( [^>]*)?>", "\\[td\\]");
 		output = output.replaceAll("</td>", "\\[/td\\]");
 
-		output = output.replaceAll("<ul [^>]*>", "\\[ul\\]");
+		output = output.replaceAll("<ul( [^>]*)?>", "\\[ul\\]");
 		output = output.replaceAll("</ul>", "\\[/ul\\]");
-		output = output.replaceAll("<ol [^>]*>", "\\[ol\\]");
+		output = output.replaceAll("<ol( [^>]*)?>", "\\[ol\\]");
 		output = output.replaceAll("</ol>", "\\[/ol\\]");
-		output = output.replaceAll("<li [^>]*>", "\\[li\\]");
+		output = output.replaceAll("<li( [^>]*)?>", "\\[li\\]");
 		output = output.replaceAll("</li>", "\\[/li\\]");
 
 		// multi line content (only LF)

@@ -169,6 +169,9 @@ public class CConversionUtilsTest {
 		assertEquals("hello world", CConversionUtils.thirdPartyHtmlToPseudoHtml("<font color=\"red\">hello</font> world"));
 		assertEquals("[table][tr][td]c[/td][/tr][/table]", CConversionUtils.thirdPartyHtmlToPseudoHtml(
 				"<!DOCTYPE html>\n<html><header><title>t</title></header><body><table border=\"1\"><tr class=\"a\"><td id=\"x\">c</td></tr></table></body></html>"));
+		// tags with no attributes too, but not those that only begin alike
+		assertEquals("[ul][li]one[/li][/ul][table][tr][td]c[/td][/tr][/table]<thead>", CConversionUtils.thirdPartyHtmlToPseudoHtml(
+				"<ul><li>one</li></ul><table><tr><td>c</td></tr></table><thead>"));
 		assertEquals("[b]bold[/b]", CConversionUtils.htmlToPseudoHtml("<b>bold</b>"));
 		assertEquals("see <a href=\"http://x.org\">http://x.org</a>", CConversionUtils.replacePseudoAnchors("see [a]http://x.org[/a]"));
 
