@@ -107,7 +107,7 @@ public class CStyleUtils {
 
                     // With multiplier 1.5, preferredSize="120" becomes "181", since one is always
                     // added after truncating.
-                    return input.replaceFirst(label + "=\"" + originalSize + "\"", label + "=\"" + ((int) (multiplier * intOriginalSize) + 1) + "\"");
+                    return input.substring(0, start) + input.substring(start).replaceFirst(label + "=\"" + originalSize + "\"", label + "=\"" + ((int) (multiplier * intOriginalSize) + 1) + "\"");
 
                 } catch (NumberFormatException e) {
                     return null;

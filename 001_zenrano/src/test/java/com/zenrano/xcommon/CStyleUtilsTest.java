@@ -18,6 +18,9 @@ public class CStyleUtilsTest {
 		assertArrayEquals(new int[] { 22, 150 }, CStyleUtils.scaleSizeArray(1.5f, new int[] { 15, 100 }));
 		assertEquals("<f><i preferredSize=\"181\" minimumSize=\"16\"/><i preferredSize=\"16\"/></f>",
 				CStyleUtils.scaleFormSizes(1.5f, "<f><i preferredSize=\"120\" minimumSize=\"10\"/><i preferredSize=\"10\"/></f>"));
+		// a value scaled before is not scaled again when a later one equals it
+		assertEquals("<a preferredSize=\"101\"/><b preferredSize=\"203\"/>",
+				CStyleUtils.scaleFormSizes(2, "<a preferredSize=\"50\"/><b preferredSize=\"101\"/>"));
 		assertEquals(new Dimension(112, 30), new CDimension(1.5f, 75, 20));
 		assertEquals(new Dimension(30, 15), new CDimension(1.5f, new Dimension(20, 10)));
 	}
