@@ -7,6 +7,7 @@ import com.zenrano.xcommon.utils.CTextUtils;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -122,11 +123,13 @@ public class CTriggerSqlConnector
 		xstudioConnectionFactory = CConnectionFactory.getInstance(connectionString, username, password, maxNumberConnections, sshTunnelingEnabled, sshTunnelingServer, sshTunnelingPort, sshTunnelingUseXStudioLoginUsernamePassword, sshTunnelingUsername, sshTunnelingPassword, sshTunnelingSourcePort, sshTunnelingDestinationPort);
 		// The static field is set before this test, so after a failed attempt it refers to the new
 		// factory while CTriggerGlobals keeps the previous one.
-		if (xstudioConnectionFactory.getConnection() == null)
+		Connection testConnection = xstudioConnectionFactory.getConnection();
+		if (testConnection == null)
 		{
 			System.err.println("error: couldn't connect!");
 			return CONNECTION_RETRY;
 		}
+		xstudioConnectionFactory.freeConnection(testConnection);
 
 		System.out.println("valid instance of the driver");
 		System.out.println("setting connection factories...");

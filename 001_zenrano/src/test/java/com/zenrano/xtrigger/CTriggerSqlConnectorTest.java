@@ -18,7 +18,7 @@ public class CTriggerSqlConnectorTest {
 	private static short connect(String jar, String driverClass, String template, short databaseType) {
 		return CTriggerSqlConnector.connectToXStudioDB(jar, driverClass, template, System.getenv("XCOMMON_DB_SERVER"),
 				System.getenv("XCOMMON_DB_NAME"), databaseType, System.getenv("XCOMMON_DB_USER"), System.getenv("XCOMMON_DB_PASSWORD"),
-				3, false, null, 0, false, null, null, 0, 0);
+				1, false, null, 0, false, null, null, 0, 0);
 	}
 
 	// J25: the trigger's connection to the application database from a driver jar
@@ -38,6 +38,7 @@ public class CTriggerSqlConnectorTest {
 			assertSame(CTriggerSqlConnector.xstudioConnectionFactory, CTriggerGlobals.applicationConnectionFactory);
 			assertEquals("jdbc:postgresql://" + System.getenv("XCOMMON_DB_SERVER") + "/" + System.getenv("XCOMMON_DB_NAME"),
 					CTriggerGlobals.applicationConnectionFactory.getConnectionString());
+			// the connection taken to test the database is given back, so a pool of one still has it
 			Connection connection = CTriggerGlobals.applicationConnectionFactory.getConnection();
 			assertTrue(connection.isValid(2));
 			CTriggerGlobals.applicationConnectionFactory.freeConnection(connection);
