@@ -48,5 +48,9 @@ public class CWindowsCommandsTest {
 		assertEquals("0x64", CRegistryUtils.getRegistryValue("HKEY_LOCAL_MACHINE\\SOFTWARE\\Xcommon\\Limits", CRegistryUtils.TYPE_REG_DWORD));
 		assertNull(CRegistryUtils.getRegistryValue("HKEY_LOCAL_MACHINE\\SOFTWARE\\Xcommon\\Limits", CRegistryUtils.TYPE_REG_SZ));
 		assertNull(CRegistryUtils.getRegistryValue("HKEY_LOCAL_MACHINE\\SOFTWARE\\Missing", CRegistryUtils.TYPE_REG_SZ));
+		// backslashes in keys and values are kept as they are, and /v asks for one value of a key
+		assertEquals("C:\\Program Files\\Xcommon\\bin", CRegistryUtils.getRegistryValue("HKEY_CURRENT_USER\\Software\\tools", CRegistryUtils.TYPE_REG_SZ));
+		assertEquals("Alice Martin", CRegistryUtils.getRegistryValue("HKEY_LOCAL_MACHINE\\SOFTWARE\\Xcommon\\Owner /v Name", CRegistryUtils.TYPE_REG_SZ));
+		assertNull(CRegistryUtils.getRegistryValue("HKEY_LOCAL_MACHINE\\SOFTWARE\\Xcommon\\Owner /v Missing", CRegistryUtils.TYPE_REG_SZ));
 	}
 }
