@@ -49,7 +49,11 @@ public class CUtilsDisplayTest {
 				for (Window window : Window.getWindows()) {
 					if (window instanceof JDialog && window.isShowing()) {
 						List<Component> all = new ArrayList<Component>();
-						collect(window, all);
+						// under the tree lock, so the dialog's show, which posts the "shown" event
+						// that resets the option pane's value, is over before the button is pressed
+						synchronized (window.getTreeLock()) {
+							collect(window, all);
+						}
 						StringBuffer text = new StringBuffer();
 						for (Component component : all)
 							if (component instanceof JLabel && ((JLabel) component).getText() != null) text.append(((JLabel) component).getText());
