@@ -109,7 +109,7 @@ public class CSqlUtils
 		{
 			// Concat the elements to be used in the clause
 			//
-			multipleStatementBuffer.append(multipleStatement.replaceFirst(tagLoop, "" + loop.nextElement()));
+			multipleStatementBuffer.append(multipleStatement.replaceFirst(tagLoop, Matcher.quoteReplacement("" + loop.nextElement())));
 
 			count++;
 			if (count >= 200)
@@ -288,7 +288,8 @@ public class CSqlUtils
 
 			// Concat the elements to be used in the clause
 			//
-			multipleStatementBuffer.append(multipleStatement.replaceFirst(tagLoop0, replace).replaceFirst(tagLoop1, replaceTagLoop1).replaceFirst(tagLoop2, replaceTagLoop2).replaceFirst(tagLoop3, replaceTagLoop3).replaceFirst(tagLoop4, replaceTagLoop4).replaceFirst(tagLoop5, replaceTagLoop5));
+			multipleStatementBuffer.append(multipleStatement.replaceFirst(tagLoop0, replace).replaceFirst(tagLoop1, Matcher.quoteReplacement(replaceTagLoop1)).replaceFirst(tagLoop2, Matcher.quoteReplacement(replaceTagLoop2))
+					.replaceFirst(tagLoop3, Matcher.quoteReplacement(replaceTagLoop3)).replaceFirst(tagLoop4, Matcher.quoteReplacement(replaceTagLoop4)).replaceFirst(tagLoop5, Matcher.quoteReplacement(replaceTagLoop5)));
 			count++;
 			if (count >= 200)
 			{
@@ -456,10 +457,10 @@ public class CSqlUtils
         {
             CSnmpResultBinding snmpResultBinding = iterator.next();
             
-            // Concat the elements to be used in the clause
+            // Concat the elements to be used in the clause (quotes doubled, '$' and '\' kept literally)
             //
-            multipleStatementBuffer.append(multipleStatement.replaceFirst("#class#", "\'" + snmpResultBinding.getClassName() + "\'")
-                                                            .replaceFirst("#subclass#", "\'" + snmpResultBinding.getSubclassName() + "\'")
+            multipleStatementBuffer.append(multipleStatement.replaceFirst("#class#", Matcher.quoteReplacement("\'" + ("" + snmpResultBinding.getClassName()).replace("\'", "\'\'") + "\'"))
+                                                            .replaceFirst("#subclass#", Matcher.quoteReplacement("\'" + ("" + snmpResultBinding.getSubclassName()).replace("\'", "\'\'") + "\'"))
                                                             .replaceFirst("#value#", "" + snmpResultBinding.getValue()));
             count++;
             

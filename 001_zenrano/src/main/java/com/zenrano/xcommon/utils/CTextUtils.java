@@ -71,7 +71,7 @@ public class CTextUtils implements IConstantsResults {
 			// The 3 is the "..." marker. Example: "[REQ] abcdefghij" with length 10 keeps header
 			// "[REQ]" (5 chars) and 10 - 5 - 3 = 2 trailing chars, giving "[REQ]...ij", exactly 10
 			// long.
-			int remainingNbTruncated = length - lengthHeader - 3;
+			int remainingNbTruncated = Math.max(0, length - lengthHeader - 3);
 			String trailing = CTextUtils.right(input, remainingNbTruncated);
 			
 			input = header + "..." + trailing ;
@@ -856,7 +856,7 @@ public class CTextUtils implements IConstantsResults {
 	 */
 	public static String crlfToBR(String input){
 		// Replace carriage returns (LF, CR or both) with html line break
-		String output = input.replaceAll("\\x20*\\x0A\\x20*", "<br/>");
+		String output = input.replaceAll("\\x20*\\x0D?\\x0A\\x20*", "<br/>");
 		output = output.replaceAll("\\x20*\\x0D\\x20*", "<br/>");
 		return output;
 	}

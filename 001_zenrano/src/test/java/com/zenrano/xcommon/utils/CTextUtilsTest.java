@@ -8,6 +8,8 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
+import com.zenrano.xcommon.CSnmpResultBinding;
+
 public class CTextUtilsTest {
 
 	// J9: cut, escape, unescape, clean, search, parameter insertion, password rules, masking
@@ -42,6 +44,9 @@ public class CTextUtilsTest {
 		assertTrue(CTextUtils.doesTextHasNumberCharacters("a1"));
 		assertEquals("j**n@example.org", CTextUtils.obfuscateEmailAddress("john@example.org"));
 		assertEquals("ab****gh", CTextUtils.obfuscateToken("abcdefgh"));
+
+		// a Windows line end gives one line break
+		assertEquals("a<br/>b<br/>c", CTextUtils.crlfToBR("a\r\nb\nc"));
 	}
 
 	// J10: SQL text building and the user-query filter
@@ -56,6 +61,16 @@ public class CTextUtilsTest {
 
 		String pattern = "insert into x values " + CSqlUtils.SQL_LOOP_START + "(#id#)" + CSqlUtils.SQL_LOOP_STOP + ";";
 		assertEquals("[insert into x values (1),(2);]", CSqlUtils.computeMultipleStatement(pattern, "#id#", new Vector<Integer>(Arrays.asList(1, 2)), ",").toString());
+
+		// looped text and monitoring names are kept as they are, '$', '\\' and quotes included
+		Vector<String> names = new Vector<String>(Arrays.asList("a$1", "b\\c"));
+		Vector<String> none = new Vector<String>(Arrays.asList("", ""));
+		String loops = "insert into x values " + CSqlUtils.SQL_LOOP_START + "(#0#,'#1#')" + CSqlUtils.SQL_LOOP_STOP;
+		assertEquals("[insert into x values (9,'a$1'),(9,'b\\c')]", CSqlUtils.computeMultipleStatement(loops, "#0#", "9", "#1#", names,
+				"#2#", none, "#3#", none, "#4#", none, "#5#", none, ",").toString());
+		String monitoring = "insert into m values " + CSqlUtils.SQL_LOOP_START + "(#class#,#subclass#,#value#)" + CSqlUtils.SQL_LOOP_STOP;
+		assertEquals("[insert into m values ('O''Neil','$1',3)]", CSqlUtils.computeMultipleStatementMonitoring(monitoring,
+				Arrays.asList(new CSnmpResultBinding("O'Neil", "$1", 3)), ",").toString());
 
 		// an agent with no instance adds no delimiter
 		String agents = "insert into a values " + CSqlUtils.SQL_LOOP_START + "(#s#,#a#,#i#,#y#,#any#)" + CSqlUtils.SQL_LOOP_STOP;
