@@ -114,7 +114,7 @@ public class CConversionUtils implements IConstantsResults {
 		int byteArrayLength =  input.length;
 		
 		for (int i = 0; i < byteArrayLength; i++) {
-			output.append((char)input[i]);
+			output.append((char)(input[i] & 0xFF));
 		}
 			
 		return output.toString();
@@ -135,7 +135,7 @@ public class CConversionUtils implements IConstantsResults {
 		StringBuffer output = new StringBuffer();
 		
 		for (int i = 0; i < length; i++) {
-			output.append((char)input[i]);
+			output.append((char)(input[i] & 0xFF));
 		}
 			
 		return output.toString();
@@ -1226,7 +1226,7 @@ public class CConversionUtils implements IConstantsResults {
 					JSONObject idObj = idArray.getJSONObject(i);
 					
 					// Analyze list object
-					int id = Integer.parseInt(idObj.getString("id"));
+					int id = idObj.getInt("id");
 					// Store data in the vector
 					output.add(id);
 				}
@@ -1234,7 +1234,6 @@ public class CConversionUtils implements IConstantsResults {
     	}
     	catch (JSONException e) {
     		System.out.println("JSONException occured! " + e);
-			System.exit(1);
     	}
     	catch (Exception e) {
     		System.out.println("Exception occured!");
@@ -3188,7 +3187,8 @@ public class CConversionUtils implements IConstantsResults {
 				break;
 			}
 			
-			String pseudoHtmlTable = output.substring(indexTableStart, indexTableFinish + 8);
+			// a table that is not closed runs to the end of the text
+			String pseudoHtmlTable = output.substring(indexTableStart, (indexTableFinish < 0) ? output.length() : indexTableFinish + 8);
 			String gitlabTable = pseudoHtmlTableToGitlabTable(pseudoHtmlTable);
 			output = output.replace(pseudoHtmlTable, gitlabTable);
 			
@@ -3509,7 +3509,8 @@ public class CConversionUtils implements IConstantsResults {
 				imageStyle = "width=" + width  +" height=" + height + " ";
 			}
 		}
-		catch (IOException e1) {
+		catch (IOException | NullPointerException e1) {
+			// ImageIO gives null for a format it cannot read
 			System.err.println("Error: unable to resize image!");
 		}
 			

@@ -75,6 +75,9 @@ public class CConversionUtilsTest {
 				"{\"objects\":{\"object\":[{\"id\":7,\"name\":\"seven\"}]}}").toString());
 		assertEquals(Arrays.asList(4, 9), CConversionUtils.jsonIdListToIntegerVector(
 				"{\"list\":{\"object\":[{\"id\":\"4\"},{\"id\":\"9\"}]}}"));
+		// numeric ids are read, and a malformed list gives an empty vector (the process goes on)
+		assertEquals(Arrays.asList(4), CConversionUtils.jsonIdListToIntegerVector("{\"list\":{\"object\":{\"id\":4}}}"));
+		assertEquals(Arrays.asList(), CConversionUtils.jsonIdListToIntegerVector("{\"list\":"));
 		assertEquals(Arrays.asList("x", "y"), CConversionUtils.xmlListToStringVector(
 				"<list><item name=\"x\"/><item name=\"y\"/></list>", "name"));
 		assertEquals(Arrays.asList(5), CConversionUtils.xmlObjectsToIntegerVector(
@@ -165,6 +168,9 @@ public class CConversionUtilsTest {
 		assertEquals("[b]b[/b] x", CConversionUtils.tracToPseudoHtmlFormating("'''b''' x", false));
 		assertEquals("'''bold''' ''it'' [[span(style=color: #b22222, red )]]&#010;next", CConversionUtils.pseudoHtmlToTracFormatting(pseudo));
 		assertEquals("**bold**  *it*  <span style='color:#b22222'>red</span>&#010;next", CConversionUtils.pseudoHtmlToGitlabFormatting(pseudo));
+		// a table with no closing tag runs to the end of the text
+		assertEquals(CConversionUtils.pseudoHtmlToGitlabFormatting("a longer text [table][tr][td]c[/td][/tr][/table]"),
+				CConversionUtils.pseudoHtmlToGitlabFormatting("a longer text [table][tr][td]c[/td][/tr]"));
 
 		assertEquals("hello world", CConversionUtils.thirdPartyHtmlToPseudoHtml("<font color=\"red\">hello</font> world"));
 		assertEquals("[table][tr][td]c[/td][/tr][/table]", CConversionUtils.thirdPartyHtmlToPseudoHtml(
