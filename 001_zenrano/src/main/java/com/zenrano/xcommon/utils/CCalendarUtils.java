@@ -124,7 +124,7 @@ public class CCalendarUtils implements IConstantsResults {
 	public static String calendarToPreciseTimeOfTheDay(Calendar calendar) {
 		if (calendar == null)
 			return "";
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm:ss.S");
+		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm:ss.SSS");
 		localSimpleDateFormat.setTimeZone(calendar.getTimeZone());
 		return localSimpleDateFormat.format(calendar.getTime());
 	}

@@ -242,10 +242,10 @@ public class CTestcaseProcedureUtils {
                             // Every example block is headed by the scenario name. Its rows are
                             // copied verbatim, one per line, inside [pre].
                             output.append("Example: "+scenarioObj.getString("name"));
-                            rowsArr=exampleObj.getJSONArray("rows");
+                            rowsArr=exampleObj.optJSONArray("rows", new JSONArray());
                             output.append("[pre]");
                             for (int m=0; m<rowsArr.length(); m++){
-                                output.append(rowsArr.getString(m)+"\n");
+                                output.append(rowsArr.optString(m)+"\n");
                             }
                             output.append("[/pre]\n");
                         }

@@ -58,7 +58,7 @@ public class CCalendarUtilsTest {
 
 		Calendar next = CCalendarUtils.computeNextOccurence("2", "9:00"); // Mondays at 09:00
 		assertEquals(Calendar.MONDAY, next.get(Calendar.DAY_OF_WEEK));
-		assertEquals("09:00:00.0", CCalendarUtils.calendarToPreciseTimeOfTheDay(next));
+		assertEquals("09:00:00.000", CCalendarUtils.calendarToPreciseTimeOfTheDay(next));
 		assertTrue(next.after(CCalendarUtils.getTimezonedInstance()));
 		assertNull(CCalendarUtils.computeNextOccurence(new Vector<Integer>(), 9, 0));
 
