@@ -547,7 +547,7 @@ public class CXmlDocumentFactory {
                     String attributeValue = originalNode.getAttributes().getNamedItem(attributeName).getNodeValue();
                     attributeValues.add(attributeValue);
                     
-                } catch (DOMException e) {
+                } catch (DOMException | NullPointerException e) {
                     e.printStackTrace();
                 }
         	}
@@ -573,7 +573,7 @@ public class CXmlDocumentFactory {
 	                 String attributeValue = mergeNode.getAttributes().getNamedItem(attributeName).getNodeValue();
 	                 attributeValues.add(attributeValue);
 	                 
-	             } catch (DOMException e) {
+	             } catch (DOMException | NullPointerException e) {
 	                 e.printStackTrace();
 	             }
         	}
@@ -587,6 +587,10 @@ public class CXmlDocumentFactory {
        		mergeNode = mergeNodeList.item( i );
 
         	attributeValues = mergeNodeAttributeValues.get(mergeNode);
+        	// a node without one of the attributes was not recorded and is skipped
+        	if (attributeValues == null) {
+        		continue;
+        	}
         	
         	StringBuffer attributeCondition = new StringBuffer();
         	for ( int j = 0;  j < attributeNameVector.size(); j++ ) {
@@ -596,7 +600,7 @@ public class CXmlDocumentFactory {
                 if (attributeCondition.length() > 0) {
     		    	attributeCondition.append(" and ");
     		    }
-                attributeCondition.append("@" + attributeName + "='" + attributeValue + "'");
+                attributeCondition.append("@" + attributeName + "=" + xpathLiteral(attributeValue));
         	}
 
         	// For example, xpath "object", names [id, type] and values ["3", "tc"] give
@@ -630,7 +634,7 @@ public class CXmlDocumentFactory {
                 String attributeValue 	= childNodes.item( i ).getAttributes().getNamedItem( attributeName ).getNodeValue();
 		        // For example, nodeName "object", attribute "id" and value "7" look up
 		        // object[@id='7']. The element is appended only when no match exists.
-		        Node   foundNode 		= getNodeFromXPath( outputNode, nodeName +"[@"+ attributeName +"='"+ attributeValue +"']");
+		        Node   foundNode 		= getNodeFromXPath( outputNode, nodeName +"[@"+ attributeName +"="+ xpathLiteral(attributeValue) +"]");
                 if( foundNode == null ) 
                 {
                         // The inserted element is always named "object" whatever nodeName is, and
@@ -639,7 +643,7 @@ public class CXmlDocumentFactory {
                         insertableNode.setAttribute( attributeName, attributeValue );
     			        outputNode.appendChild( insertableNode );
                 }
-            } catch (DOMException e) {
+            } catch (DOMException | NullPointerException e) {
                 System.err.println("error");
             }
         }
@@ -658,7 +662,7 @@ public class CXmlDocumentFactory {
 	    		String attribute2Value 	= childNodes.item( i ).getAttributes().getNamedItem( attribute2Name ).getNodeValue();
 	    		// Both attribute values must match on the same node for it to count as already
 	    		// present.
-	    		Node   foundNode 		= getNodeFromXPath( outputNode, nodeName +"[@"+ attribute1Name +"='"+ attribute1Value +"' and @"+ attribute2Name +"='"+ attribute2Value +"']" );
+	    		Node   foundNode 		= getNodeFromXPath( outputNode, nodeName +"[@"+ attribute1Name +"="+ xpathLiteral(attribute1Value) +" and @"+ attribute2Name +"="+ xpathLiteral(attribute2Value) +"]" );
 	    		
 	    		if( foundNode == null )
 	    		{
@@ -667,7 +671,7 @@ public class CXmlDocumentFactory {
 	    			insertableNode.setAttribute( attribute2Name, attribute2Value );
 	    			outputNode.appendChild( insertableNode );
 	    		}
-            } catch (DOMException e) {
+            } catch (DOMException | NullPointerException e) {
 	    		System.err.println("error");
             }
         }
@@ -686,7 +690,7 @@ public class CXmlDocumentFactory {
         {
         	try {
                 String objectId     = childNodes.item( i ).getAttributes().getNamedItem( attributeName ).getNodeValue();
-                childNode 			= getNodeFromXPath( outputNode, nodeName +"[@"+ attributeName +"='"+ objectId +"']" );
+                childNode 			= getNodeFromXPath( outputNode, nodeName +"[@"+ attributeName +"="+ xpathLiteral(objectId) +"]" );
                 if( childNode != null )
                 {
 			        // removeChild needs a direct child of outputNode, so nodeName must be a path
@@ -694,7 +698,7 @@ public class CXmlDocumentFactory {
 			        // each entry in the list being subtracted.
 			        outputNode.removeChild( childNode );
                 }
-            } catch (DOMException e) {
+            } catch (DOMException | NullPointerException e) {
                 System.err.println("error");
             }
 
@@ -713,12 +717,12 @@ public class CXmlDocumentFactory {
         {
         	try {
                 String objectId     = childNodes.item( i ).getAttributes().getNamedItem( attributeName ).getNodeValue();
-                childNode 			= getNodeFromXPath( outputNode, nodeName +"[@"+ attributeName +"='"+ objectId +"']" );
+                childNode 			= getNodeFromXPath( outputNode, nodeName +"[@"+ attributeName +"="+ xpathLiteral(objectId) +"]" );
                 if( childNode != null )
                 {
 			        outputNode.removeChild( childNode );
                 }
-            } catch (DOMException e) {
+            } catch (DOMException | NullPointerException e) {
                 System.err.println("error");
             }
         }
@@ -731,12 +735,12 @@ public class CXmlDocumentFactory {
         {
         	try {
                 String objectId     = childNodes.item( i ).getAttributes().getNamedItem( attributeName ).getNodeValue();
-            	childNode 			= getNodeFromXPath( outputNode, nodeName +"[@"+ attributeName +"='"+ objectId +"']" );
+            	childNode 			= getNodeFromXPath( outputNode, nodeName +"[@"+ attributeName +"="+ xpathLiteral(objectId) +"]" );
             	if( childNode != null )
             	{
             		outputNode.removeChild( childNode );
             	}
-            } catch (DOMException e) {
+            } catch (DOMException | NullPointerException e) {
                 System.err.println("error");
             }
         }
@@ -761,9 +765,9 @@ public class CXmlDocumentFactory {
         	try {
                 currentNode = childNodes.item( i );
                 String objectId     = currentNode.getAttributes().getNamedItem( attributeName ).getNodeValue();
-                foundNode1 			= getNodeFromXPath( node1, nodeName +"[@"+ attributeName +"='"+ objectId +"']" );
-            	foundNode2 			= getNodeFromXPath( node2, nodeName +"[@"+ attributeName +"='"+ objectId +"']" );
-            	foundNodeOutput		= getNodeFromXPath( outputNode, nodeName +"[@"+ attributeName +"='"+ objectId +"']" );
+                foundNode1 			= getNodeFromXPath( node1, nodeName +"[@"+ attributeName +"="+ xpathLiteral(objectId) +"]" );
+            	foundNode2 			= getNodeFromXPath( node2, nodeName +"[@"+ attributeName +"="+ xpathLiteral(objectId) +"]" );
+            	foundNodeOutput		= getNodeFromXPath( outputNode, nodeName +"[@"+ attributeName +"="+ xpathLiteral(objectId) +"]" );
                     // An id found in both node1 and node2 is removed from those two caller-owned
                     // nodes, not from the output, so the arguments are changed by this call. That
                     // consumes the match, so a repeated id in nodeAll pairs with the next copy. An
@@ -776,7 +780,7 @@ public class CXmlDocumentFactory {
                     }
                     else if( foundNode1 != null || foundNode2 != null )
         		        outputNode.removeChild( foundNodeOutput );
-            } catch (DOMException e) {
+            } catch (DOMException | NullPointerException e) {
                 System.err.println("error");
             }
 
@@ -784,6 +788,13 @@ public class CXmlDocumentFactory {
     	return outputNode;
     }
     
+
+	/**
+	 * An XPath string literal for the value: in apostrophes, or in quotes when it holds an apostrophe.
+	 */
+	private static String xpathLiteral( String value ) {
+		return value.contains("'") ? "\"" + value + "\"" : "'" + value + "'";
+	}
 
 	public static void addAttributes( Node node, Vector<String> attributeNames, Hashtable<String, String> attributeNamesAndValues ) 
 	{
@@ -806,7 +817,7 @@ public class CXmlDocumentFactory {
 			attributeValue = "-";
 			
 			if( attributeNamesAndValues.containsKey(attr) )
-				attributeValue = CTextUtils.escapeAttributeString( attributeNamesAndValues.get( attr ) );
+				attributeValue = attributeNamesAndValues.get( attr );
 
 			// Attributes already on the node keep their current value.
 			if( attribute != null ) 

@@ -42,14 +42,21 @@ public class CXmlDocumentFactoryTest {
 		Node overwritten = CXmlDocumentFactory.overwriteFlatNodes(all, root("<l><object id=\"2\" v=\"new\"/></l>"), "object", new Vector<String>(Arrays.asList("id")));
 		assertEquals("new", CXmlDocumentFactory.getNodeStringValueFromXPath(overwritten, "object[@id='2']/@v"));
 
-		// the value is escaped once
+		// a node without the key attribute is skipped, and the others are still merged
+		Element partial = root("<l><object/><object id=\"2\" v=\"new\"/><object id=\"5\"/></l>");
+		assertEquals("1,2,3,5", ids(CXmlDocumentFactory.mergeFlatNodes(root("<l><object id=\"1\"/><object id=\"2\"/><object id=\"3\"/></l>"), partial, "object", "id")));
+		overwritten = CXmlDocumentFactory.overwriteFlatNodes(root("<l><object/><object id=\"2\"/></l>"), partial, "object", new Vector<String>(Arrays.asList("id")));
+		assertEquals("new", CXmlDocumentFactory.getNodeStringValueFromXPath(overwritten, "object[@id='2']/@v"));
+
+		// the value is stored as it is, and escaped once when written
 		Hashtable<String, String> values = new Hashtable<String, String>();
 		values.put("owner", "R&D <x>");
 		values.put("team", "R&D <x>");
 		Element target = root("<o owner=\"kept\"/>");
 		CXmlDocumentFactory.addAttributes(target, new Vector<String>(Arrays.asList("owner", "team", "unit")), values);
 		assertEquals("kept", target.getAttribute("owner"));
-		assertEquals("R&amp;D &lt;x&gt;", target.getAttribute("team"));
+		assertEquals("R&D <x>", target.getAttribute("team"));
+		assertTrue(CXmlDocumentFactory.nodeToString(target).contains("team=\"R&amp;D &lt;x&gt;\""), CXmlDocumentFactory.nodeToString(target));
 		assertEquals("-", target.getAttribute("unit"));
 	}
 
