@@ -110,8 +110,7 @@ public class CZipWriter implements IConstants {
         } else if((regexFileNameToInclude == null) || thisFile.getName().matches(regexFileNameToInclude)) {
         	byte[] buf = new byte[1024];
             int len;
-            try {
-            	FileInputStream in = new FileInputStream(srcFile);
+            try (FileInputStream in = new FileInputStream(srcFile)) {
             	// Entry names always use "/". A null or empty path puts the file at the archive
             	// root.
             	if(path != null && path.length() > 0){
@@ -122,7 +121,6 @@ public class CZipWriter implements IConstants {
 	            while ((len = in.read(buf)) > 0) {
 	                zip.write(buf, 0, len);
 	            }
-	            in.close();
             } catch (Exception e){
             	// A failing file is only logged; the remaining files are still added.
             	CTraceUtils.trace((short) 1, (short) 3, true, LOG_WRITEFILE_LABEL, "Couldn't add to zip file");
@@ -162,12 +160,12 @@ public class CZipWriter implements IConstants {
     /**
      * Unzips the given zip file into the folder containing it.
      * @param zipFilePath The path name where the zip file is stored
-     * @return false if a folder could not be created, true otherwise
+     * @return false if the archive could not be read, or a file or folder not written, true otherwise
      */
   public static boolean unzip(String zipFilePath) {
 
 	  File zipFile = new File(zipFilePath);
-	  String destinationParentPath = zipFile.getParent();
+	  String destinationParentPath = zipFile.getAbsoluteFile().getParent();
 	  return unzip(zipFilePath, destinationParentPath);
 	  }
 
@@ -231,7 +229,7 @@ public class CZipWriter implements IConstants {
 		  }
     } catch (Exception e){
     	e.printStackTrace();
-    	success = true;
+    	success = false;
     } finally {
 		// This closes whatever an exception left open partway through a copy, then the archive
 		// itself. Errors on close are ignored.

@@ -35,5 +35,22 @@ public class CZipWriterTest {
 		files.closeZip();
 		assertTrue(CZipWriter.unzip(folder + "/files.zip", folder + "/flat"));
 		assertEquals("beta", CFileUtils.FileToString(new File(folder, "flat/b.log")).trim());
+		assertFalse(CZipWriter.unzip(folder + "/missing.zip"));
+
+		// a bare file name is unzipped in the working folder
+		File bare = new File("xcommon-unzip-test.zip");
+		File extracted = new File("b.log").getAbsoluteFile();
+		assertFalse(extracted.exists());
+		try {
+			CZipWriter bareWriter = new CZipWriter(bare.getName());
+			bareWriter.addToZip("", folder + "/data/b.log");
+			bareWriter.closeZip();
+			assertTrue(CZipWriter.unzip(bare.getName()));
+			assertEquals("beta", CFileUtils.FileToString(extracted).trim());
+		} finally {
+			bare.delete();
+			extracted.delete();
+			CFileUtils.deleteFile(new File("null"));
+		}
 	}
 }
