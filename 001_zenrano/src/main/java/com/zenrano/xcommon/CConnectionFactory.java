@@ -187,13 +187,15 @@ public class CConnectionFactory implements IConstantsLog {
             nbOpenConnections++;
           } else {
             CTraceUtils.trace((short) 2, (short) 3, false, LABEL_CONNECTION_FACTORY, "Removed null, invalid or closed connection. Trying to get another one from the pool...");
-            // The dropped connection is not put back in the queue. Recursion keeps popping until a
-            // valid one turns up, or the queue is empty and a new one is created.
+            // The dropped connection is closed, not put back in the queue. Recursion keeps popping
+            // until a valid one turns up, or the queue is empty and a new one is created.
+            close(connection);
             connection = getConnection();
           }
         } catch (SQLException e) {
           CTraceUtils.trace((short) 1, (short) 3, true, LABEL_CONNECTION_FACTORY, "Removed a connection on exception. Trying to get another one from the pool...");
           e.printStackTrace();
+          close(connection);
           connection = getConnection();
         }
       } else if ((maxNumberConnections == 0) || (nbOpenConnections < maxNumberConnections)) {
@@ -243,6 +245,8 @@ public class CConnectionFactory implements IConstantsLog {
           } else {
             ok = false;
             CTraceUtils.trace((short) 1, (short) 3, true, LABEL_CONNECTION_FACTORY, "Couldn't create a new connection");
+            close(connection);
+            connection = null;
           }
         } catch (SQLException e) {
           ok = false;
@@ -261,6 +265,17 @@ public class CConnectionFactory implements IConstantsLog {
         CTraceUtils.trace((short) 1, (short) 3, true, LABEL_CONNECTION_FACTORY, "Couldn't connect. Aborting...");
       }
       return connection;
+    }
+
+    /** Closes a connection that leaves the pool; a failure to close is traced. */
+    private void close(Connection connection) {
+      try {
+        if (connection != null) {
+          connection.close();
+        }
+      } catch (SQLException e) {
+        CTraceUtils.trace((short) 1, (short) 3, true, LABEL_CONNECTION_FACTORY, "Couldn't close connections properly...");
+      }
     }
 
     /** Frees a connection making it available again to the pool. Don't forget to close result set, statement, batches, etc. that used this connection! */

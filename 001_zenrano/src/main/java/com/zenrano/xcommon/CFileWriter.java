@@ -41,34 +41,38 @@ public class CFileWriter implements IConstants {
     }
   }
 
-  public void write(String string) {
+  /** Returns false, and traces the error, when the file could not be written. */
+  public boolean write(String string) {
     CTraceUtils.trace((short) 3, (short) 3, true, "[write file    ]  ", "writing in file " + this.outputFile + "...");
-    try {
-      // Truncates and overwrites the whole file, encoded as UTF-8.
-      OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(this.outputFile), "UTF-8");
+    // Truncates and overwrites the whole file, encoded as UTF-8.
+    try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(this.outputFile), "UTF-8")) {
       out.write(string);
       out.flush();
-      out.close();
+      return true;
     } catch (IOException e) {
+      CTraceUtils.trace((short) 1, (short) 3, true, "[write file    ]  ", "couldn't write file " + this.outputFile + ": " + e);
+      return false;
     }
   }
 
-  public static void write(String fileName, String string) {
+  public static boolean write(String fileName, String string) {
     CTraceUtils.trace((short) 3, (short) 3, true, "[write file    ]  ", "writing in once in " + fileName + "...");
     CFileWriter fileWriter = new CFileWriter(fileName);
     // The content is written only after a successful delete, so a file that could not be deleted
     // is left untouched.
     if (fileWriter.initialize()) {
-      fileWriter.write(string);
+      return fileWriter.write(string);
     }
+    return false;
   }
 
-  public static void write(File file, String string) {
+  public static boolean write(File file, String string) {
     CTraceUtils.trace((short) 3, (short) 3, true, "[write file    ]  ", "writing in once in " + file.getName() + "...");
     CFileWriter fileWriter = new CFileWriter(file);
     if (fileWriter.initialize()) {
-      fileWriter.write(string);
+      return fileWriter.write(string);
     }
+    return false;
   }
 
 }

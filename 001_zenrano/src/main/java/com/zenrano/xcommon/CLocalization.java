@@ -38,7 +38,11 @@ public class CLocalization implements IConstants {
     this.country= _country;
     this.locale = new Locale(language, country);
     CTraceUtils.trace((short) 3, (short) 3, true, "[configuration ]  ", "getting localization resources " + name + ":" + locale + "...");
-    resourceBundle = ResourceBundle.getBundle(name, locale);
+    try {
+      resourceBundle = ResourceBundle.getBundle(name, locale);
+    } catch (MissingResourceException e) {
+      resourceBundle = null;
+    }
     if (resourceBundle == null) {
       CTraceUtils.trace((short) 2, (short) 3, true, "[configuration ]  ", "resource bundle not found. Switching to en_US... ");
       resourceBundle = ResourceBundle.getBundle(name, new Locale("en", "US"));

@@ -162,8 +162,9 @@ public class CTestAttribute {
 		try {
 			switch (type) { 
 				case IType.TYPE_STRING: return strValue;
-				// Non-numeric text, or null, is reported on stdout and the method returns null.
-				case IType.TYPE_INTEGER: return Integer.parseInt(strValue);
+				// Integer text is kept as a String so that lists such as "1;3:5" can still be
+				// expanded by getIntegerValues.
+				case IType.TYPE_INTEGER: return strValue;
 				case IType.TYPE_BOOLEAN: return strValue.equalsIgnoreCase("true") || strValue.equalsIgnoreCase("1");
 			}
 		} catch (NumberFormatException nfe) {

@@ -97,9 +97,12 @@ public class CConversionUtilsTest {
 		Vector<CTestAttribute> attributeVector = new Vector<CTestAttribute>();
 		attributeVector.add(new CTestAttribute(IType.TYPE_INTEGER, "count", "42"));
 		attributeVector.add(new CTestAttribute(IType.TYPE_STRING, "label", "a \"b\"", true));
+		attributeVector.add(new CTestAttribute(IType.TYPE_INTEGER, "runs", "1;3:4"));
 		attributes.put(12, attributeVector);
 		Vector<CTestAttribute> back = CConversionUtils.jsonToHashmapTestAttributes(CConversionUtils.hashmapTestAttributesToJson(attributes)).get(12);
 		assertEquals(42, back.get(0).getIntegerValue());
+		assertEquals(Arrays.asList(42), back.get(0).getIntegerValues());
+		assertEquals(Arrays.asList(1, 3, 4), back.get(2).getIntegerValues());
 		assertEquals("a \"b\"", back.get(1).getStringValue());
 		assertTrue(back.get(1).isDynamic());
 

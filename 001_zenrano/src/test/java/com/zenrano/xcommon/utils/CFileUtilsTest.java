@@ -21,7 +21,8 @@ public class CFileUtilsTest {
 		File source = new File(folder, "src/sub");
 		assertTrue(CFileUtils.mkDir(source));
 		File text = new File(source, "notes.txt");
-		CFileWriter.write(text, "été\nline 2");
+		assertTrue(CFileWriter.write(text, "été\nline 2"));
+		assertFalse(CFileWriter.write(new File(folder, "missing/x.txt"), "x"));
 		assertEquals("été\nline 2", CFileUtils.FileToString(text, "UTF-8"));
 		assertEquals(Arrays.asList("été", "line 2"), CFileUtils.FileToLineArray(text, "UTF-8"));
 		assertNull(CFileUtils.FileToString(new File(folder, "missing.txt")));
