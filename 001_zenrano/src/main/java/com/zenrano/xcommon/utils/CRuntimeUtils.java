@@ -143,12 +143,28 @@ public class CRuntimeUtils
 	 */
 	public static boolean isServiceStarted(String serviceName)
 	{
-
-		String startedServicesList = CRuntimeUtils.returnOutputStreamCodeFromExec("cmd /c net start");
-
-		// This is a plain substring search over the whole joined list of started services. A name
-		// that is part of another started service's name also counts as started.
-		return (startedServicesList.indexOf(serviceName) > 0);
+		boolean started = false;
+		try
+		{
+			// Each started service is listed on a line of its own, so the name must be a whole
+			// line, not a part of another service's name.
+			Process process = Runtime.getRuntime().exec("cmd /c net start");
+			try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(process.getInputStream())))
+			{
+				String line;
+				while ((line = bufferReader.readLine()) != null)
+				{
+					started = started || line.trim().equals(serviceName);
+				}
+			}
+			process.waitFor();
+		}
+		catch (IOException | InterruptedException e)
+		{
+			System.out.println("Exception in isServiceStarted !");
+			e.printStackTrace();
+		}
+		return started;
 	}
 
 	/**
@@ -230,14 +246,18 @@ public class CRuntimeUtils
 
 			// Read out stream
 			StreamReader reader = new StreamReader(process.getInputStream());
-			// Only standard output is read here. The error stream is not consumed.
+			// Standard error is copied to System.err on its own thread, so a full error pipe
+			// cannot block the command.
+			StreamPumper errPumper = new StreamPumper(process.getErrorStream(), System.err);
 			reader.start();
+			errPumper.start();
 
 			// Wait for process
 			process.waitFor();
 
 			// Make sure others threads are done running
 			reader.join();
+			errPumper.join();
 
 			// Store the result
 			output = reader.getResult();

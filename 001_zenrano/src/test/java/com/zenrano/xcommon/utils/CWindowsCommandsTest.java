@@ -36,6 +36,8 @@ public class CWindowsCommandsTest {
 		String service = "Xcommon Test " + name;
 		assertEquals(0, CRuntimeUtils.startService(service));
 		assertTrue(CRuntimeUtils.isServiceStarted(service));
+		// a part of a started service's name is not a started service
+		assertFalse(CRuntimeUtils.isServiceStarted("Test " + name));
 		assertEquals(2, CRuntimeUtils.startService(service));
 		assertEquals(0, CRuntimeUtils.stopService(service));
 		assertFalse(CRuntimeUtils.isServiceStarted(service));
