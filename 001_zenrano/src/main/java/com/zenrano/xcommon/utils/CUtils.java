@@ -216,19 +216,16 @@ public class CUtils implements IConstantsResults {
 	//-----------------------------------------------------------------
 	public static void removeRecursivelyAllListeners (JComponent comp) {
 	//-----------------------------------------------------------------
-	// Recursively remove the inner components of a given component and of all its sub-components
+	// Recursively remove the listeners of a given component and of all its sub-components
 
 		for (int i=0; i<comp.getComponentCount(); i++) {
-			// Children are handled before this component. Once removeAllInnerComponents runs on
-			// the parent, its children are detached and the loop would see none.
+			// Children are handled before this component.
 			if (comp.getComponent(i) instanceof JComponent) {
 				removeRecursivelyAllListeners ((JComponent)comp.getComponent(i));
 			}
 		}
 
-		// This step calls removeAllInnerComponents only; the listener-removal method is not called
-		// here.
-		removeAllInnerComponents (comp);
+		removeAllListeners (comp);
 
 	}
 
@@ -468,12 +465,14 @@ public class CUtils implements IConstantsResults {
 				// another process name, or of any other text in the line, counts as running.
 				if (temp.indexOf (processName) >= 0) {
 					System.out.println ("tasklist found process running: "+temp);
+					br.close();
+					pr.waitFor();
 					return true;
 				}
 				temp = br.readLine();
 			}
 			// The output is read fully before waitFor so the child cannot block on a full pipe. A
-			// match returns before waitFor.
+			// match closes the output first, which ends the listing.
 			int exitCode = pr.waitFor();
 			if (exitCode > 0) {
 				System.out.println ("tasklist failed: error code="+exitCode);
@@ -936,15 +935,17 @@ public class CUtils implements IConstantsResults {
 		if (oldFile.exists()) {
 			System.out.println ("Configuration needs to be updated");
 			try {
-				FileInputStream oldFileInputStream = new FileInputStream(oldFile);
 				Properties oldFileProperties = new Properties();
-				oldFileProperties.load(oldFileInputStream);
+				try (FileInputStream oldFileInputStream = new FileInputStream(oldFile)) {
+					oldFileProperties.load(oldFileInputStream);
+				}
 
 				// A missing new file throws here, and the outer catch reports it as a failed
 				// update.
-				FileInputStream newFileInputStream = new FileInputStream(newFile);
 				Properties newFileProperties = new Properties();
-				newFileProperties.load(newFileInputStream);
+				try (FileInputStream newFileInputStream = new FileInputStream(newFile)) {
+					newFileProperties.load(newFileInputStream);
+				}
 
 				Enumeration keysEnum = oldFileProperties.keys();
 				boolean atLeastOneUpdateOcurred = false;
@@ -963,21 +964,19 @@ public class CUtils implements IConstantsResults {
 					}
 				}
 
-				oldFileInputStream.close();
-				newFileInputStream.close();
-
 				// The file is rewritten, and the .bak deleted, only when at least one key matched.
-				// Otherwise the .bak stays and the merge runs again on the next call.
+				// Otherwise, or when the file couldn't be saved, the .bak stays and the merge runs
+				// again on the next call.
 				// Properties.store does not keep the file's original comments or key order.
 				if (atLeastOneUpdateOcurred) {
-					try {
-						FileOutputStream newFileOutputStream = new FileOutputStream (newFile);
+					try (FileOutputStream newFileOutputStream = new FileOutputStream (newFile)) {
 						newFileProperties.store (newFileOutputStream, "This property file shouldn't be edited manually (i.e. passwords are encrypted).");
-						newFileOutputStream.close();
 					} catch (FileNotFoundException e) {
 						System.out.println ("remote properties at location " + newFile + " or properties couldn't be saved");
+						return;
 					} catch (IOException e) {
 						System.out.println ("Saving properties file failed !!!");
+						return;
 					}
 					System.out.println ("> Deleting previous conf... ");
 					oldFile.delete();
@@ -1006,11 +1005,11 @@ public class CUtils implements IConstantsResults {
 		}
 		// Emergency zone
 		else {
-			// Emergency zone: the ratio restarts at 0 just above maxValueNormal and reaches 1 at
-			// twice maxValueNormal. With maxValueNormal=100 and value=150 the ratio is 0.5. A
-			// maxValueEmergency above twice maxValueNormal pushes the ratio past 1.
+			// Emergency zone: the ratio restarts at 0 at maxValueNormal and reaches 1 at
+			// maxValueEmergency. With maxValueNormal=100, maxValueEmergency=200 and value=150 the
+			// ratio is 0.5.
 			if (value > maxValueNormal && value <= maxValueEmergency) {
-				colorResult = computeMiddleOfTwoColor (minColorEmergency, maxColorEmergency, ((((double)value)/maxValueNormal)-1));
+				colorResult = computeMiddleOfTwoColor (minColorEmergency, maxColorEmergency, (((double)(value-maxValueNormal))/(maxValueEmergency-maxValueNormal)));
 			}
 			else 
 				colorResult = maxColorEmergency;

@@ -57,5 +57,13 @@ public class CFileUtilsTest {
 		String merged = CFileUtils.FileToString(conf);
 		assertTrue(merged.contains("port=8080") && merged.contains("name=new") && !merged.contains("gone"), merged);
 		assertFalse(new File(folder, "app.conf.bak").exists());
+
+		// a configuration that can't be saved keeps its previous values in the .bak
+		File unwritable = new File(folder, "version.conf");
+		Files.createSymbolicLink(unwritable.toPath(), new File("/proc/version").toPath());
+		File bak = new File(folder, "version.conf.bak");
+		Files.write(bak.toPath(), "Linux=previous\n".getBytes(StandardCharsets.ISO_8859_1));
+		CUtils.updateConf(unwritable.getPath());
+		assertTrue(bak.exists());
 	}
 }

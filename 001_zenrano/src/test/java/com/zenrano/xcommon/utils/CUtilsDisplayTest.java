@@ -128,13 +128,19 @@ public class CUtilsDisplayTest {
 
 		CUtils.removeAllListeners(button);
 		assertEquals(0, button.getActionListeners().length);
+		// listeners are removed down the tree, and the components stay
+		button.addActionListener(listener);
 		CUtils.removeRecursivelyAllListeners(outer);
+		assertEquals(0, button.getActionListeners().length);
+		assertEquals(1, inner.getComponentCount());
+		CUtils.removeAllInnerComponents(outer);
 		assertEquals(0, outer.getComponentCount());
-		assertEquals(0, inner.getComponentCount());
 
 		assertEquals(new Color(127, 127, 127), CUtils.computeMiddleOfTwoColor(Color.black, Color.white, 0.5));
 		assertEquals(new Color(127, 127, 127), CUtils.computeColor(Color.black, Color.white, 0, 100, 50));
 		assertEquals(Color.red, CUtils.computeColor(Color.black, Color.white, Color.orange, Color.red, 0, 100, 200, 300));
+		// the emergency zone runs from the normal maximum to the emergency one
+		assertEquals(new Color(127, 127, 127), CUtils.computeColor(Color.red, Color.red, Color.black, Color.white, 0, 100, 400, 250));
 		assertEquals("b22222", CUtils.getColorHexHtmlRepresentation(new Color(0xB2, 0x22, 0x22)));
 	}
 
