@@ -34,11 +34,10 @@ public class CFileUtils implements IConstantsResults
 	public static boolean doesExist(URL url)
 	{
 		try {
-			// This switch is static and turns off redirect following for every HttpURLConnection
-			// created afterwards in the JVM, not just this one. With it off, a 3xx answer is not
-			// 200, so a redirected URL counts as missing.
-			HttpURLConnection.setFollowRedirects(false);
+			// Redirects are not followed for this connection, so a 3xx answer is not 200 and a
+			// redirected URL counts as missing.
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con.setInstanceFollowRedirects(false);
 			con.setRequestMethod("HEAD");
 			con.setConnectTimeout(30000);
 			con.setReadTimeout(300000);
@@ -235,17 +234,14 @@ public class CFileUtils implements IConstantsResults
 
 	public static String FileToStringInline(File file)
 	{
-		DataInputStream dis;
 		byte[] buffer;
-		try {
-			dis = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+		try (DataInputStream dis = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
 
 			// The buffer is sized from the length seen at this moment. readFully throws
 			// EOFException, an IOException, if fewer bytes arrive. The bytes are decoded with the
 			// platform default charset.
 			buffer = new byte[(int) file.length()];
 			dis.readFully(buffer);
-			dis.close();
 			return new String(buffer);
 		}
 		catch (IOException e) {
@@ -410,13 +406,9 @@ public class CFileUtils implements IConstantsResults
 
 	public static boolean copyFileToFile(File src, File dst, boolean trace)
 	{
-		InputStream in;
-		OutputStream out;
 		int len;
 		int count;
-		try {
-			in = new FileInputStream(src);
-			out = new FileOutputStream(dst);
+		try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
 			byte[] buf = new byte[1024];
 			count = 0;
 			if (trace)
@@ -431,8 +423,6 @@ public class CFileUtils implements IConstantsResults
 				out.write(buf, 0, len);
 				count++;
 			}
-			in.close();
-			out.close();
 			if (trace) {
 				System.out.print("\n");
 				// Counts reads times 1024, which equals the byte count only when every read filled
@@ -469,8 +459,7 @@ public class CFileUtils implements IConstantsResults
 				}
 
 				// The directory is now empty so delete it
-				dir.delete();
-				return true;
+				return dir.delete();
 
 			}
 			else {

@@ -3,6 +3,7 @@ package com.zenrano.xcommon.utils;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
@@ -32,6 +33,8 @@ public class CFileUtilsHttpTest {
 			URL missing = new URL(base + "/missing.txt");
 			assertTrue(CFileUtils.doesExist(data));
 			assertFalse(CFileUtils.doesExist(missing));
+			// the check leaves the other connections following redirects
+			assertTrue(HttpURLConnection.getFollowRedirects());
 			assertEquals("line 1\nline 2\n", CFileUtils.remoteFileToString(data));
 			assertNull(CFileUtils.remoteFileToString(missing));
 			assertEquals("line 1\nline 2\n", CFileUtils.remoteFileToString(data, 5000));
