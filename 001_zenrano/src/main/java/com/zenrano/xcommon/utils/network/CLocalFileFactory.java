@@ -365,7 +365,10 @@ public class CLocalFileFactory {
 		}
 		
 		try {
-			sourceFile.delete();
+			if (!sourceFile.delete()) {
+				System.err.println("    {            } [local fact    ]  File to delete couldn't be deleted: " + sourceFileName);
+				return 2; // ERROR
+			}
              
 		} catch (Exception e) {
 			System.err.println("    {            } [local fact    ]  Exception deleting files on the file system");

@@ -84,11 +84,14 @@ public class CSmbFactory {
 			SmbFile smbFiles[] = smbRootFolder.listFiles(prefix + "*");
 			for (int j=0; j<smbFiles.length; j++) {
 				output.add(smbFiles[j].getName());
+				smbFiles[j].close();
 			}
 		} catch (Exception e) {
 			System.err.println("    {            } [smb fact      ]  Exception instanciating SMB listing: " + e.toString());
 			return null;
 
+		} finally {
+			if (smbRootFolder!=null) {smbRootFolder.close();}
 		}
 		return output;
 
@@ -152,6 +155,7 @@ public class CSmbFactory {
 				if (smbFileOutputStream != null) smbFileOutputStream.close();
 				if (bufferedInputStream != null) bufferedInputStream.close();
 				if (inputStream != null) inputStream.close();
+				smbDestinationFile.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}				
@@ -217,6 +221,7 @@ public class CSmbFactory {
 				if (smbFileOutputStream != null) smbFileOutputStream.close();
 				if (bufferedInputStream != null) bufferedInputStream.close();
 				if (fileInputStream != null) fileInputStream.close();
+				smbDestinationFile.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}				
@@ -279,6 +284,7 @@ public class CSmbFactory {
 				outputStream.close();
 				if (bufferedInputStream != null) bufferedInputStream.close();
 				if (smbFileInputStream != null) smbFileInputStream.close();
+				smbSourceFile.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}				
@@ -346,6 +352,7 @@ public class CSmbFactory {
 				if (fileOutputStream != null) fileOutputStream.close();
 				if (bufferedInputStream != null) bufferedInputStream.close();
 				if (smbFileInputStream != null) smbFileInputStream.close();
+				smbSourceFile.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}				
@@ -412,6 +419,8 @@ public class CSmbFactory {
 			try {
 				if (smbFileOutputStream != null) smbFileOutputStream.close();
 				if (smbFileInputStream != null) smbFileInputStream.close();
+				smbSourceFile.close();
+				smbDestinationFile.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}				
@@ -442,7 +451,9 @@ public class CSmbFactory {
 		} catch (SmbException e) {
 			System.err.println("    {            } [smb fact      ]  SmbException deleting files on the SMB file system");
 			return 2;
-		} 
+		} finally {
+			smbSourceFile.close();
+		}
 
 		return 1;
 	}

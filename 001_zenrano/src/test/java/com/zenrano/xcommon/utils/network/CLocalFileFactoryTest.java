@@ -37,5 +37,6 @@ public class CLocalFileFactoryTest {
 		assertEquals(2, factory.downloadFile("missing.txt", new File(folder, "none.txt")));
 		assertEquals(1, factory.deleteFile("a.txt"));
 		assertFalse(factory.getFile("a.txt").exists());
+		assertEquals(2, factory.deleteFile("a.txt"));
 	}
 }
