@@ -50,7 +50,6 @@ public class CZipWriterTest {
 		} finally {
 			bare.delete();
 			extracted.delete();
-			CFileUtils.deleteFile(new File("null"));
 		}
 	}
 }
