@@ -306,13 +306,9 @@ public class CConnectionFactory implements IConstantsLog {
       Connection connection;
       while (allReusableConnections.hasMoreElements()) {
         connection = allReusableConnections.nextElement();
-        try {
-          // Close failures are traced and the loop goes on, so one broken connection does not keep
-          // the others open.
-          connection.close();
-        } catch (SQLException e) {
-          CTraceUtils.trace((short) 1, (short) 3, true, LABEL_CONNECTION_FACTORY, "Couldn't close connections properly...");
-        }
+        // Close failures are traced and the loop goes on, so one broken connection does not keep
+        // the others open.
+        close(connection);
       }
       // The queue is emptied even of connections whose close failed.
       reusableConnections.removeAllElements();
@@ -329,11 +325,7 @@ public class CConnectionFactory implements IConstantsLog {
         // Walk backwards so that removing an element doesn't skip the next one
         for (int i = reusableConnections.size() - 1; i >= MIN_FREE_CONNECTION_IN_POOL; i--) {
           connection = reusableConnections.get(i);
-          try {
-            connection.close();
-          } catch (SQLException e) {
-            CTraceUtils.trace((short) 1, (short) 3, true, LABEL_CONNECTION_FACTORY, "Couldn't close connections properly...");
-          }
+          close(connection);
           // Removed even when close threw, so a failing connection never stays queued.
           reusableConnections.removeElementAt(i);
         }
