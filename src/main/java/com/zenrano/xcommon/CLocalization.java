@@ -37,18 +37,18 @@ public class CLocalization implements IConstants {
     this.language= _language;
     this.country= _country;
     this.locale = new Locale(language, country);
-    CTraceUtils.trace((short) 3, (short) 3, true, "[configuration ]  ", "getting localization resources " + name + ":" + locale + "...");
+    CTraceUtils.trace((short) 3, (short) 3, true, LOG_CONF_LABEL, "getting localization resources " + name + ":" + locale + "...");
     try {
       resourceBundle = ResourceBundle.getBundle(name, locale);
     } catch (MissingResourceException e) {
       resourceBundle = null;
     }
     if (resourceBundle == null) {
-      CTraceUtils.trace((short) 2, (short) 3, true, "[configuration ]  ", "resource bundle not found. Switching to en_US... ");
+      CTraceUtils.trace((short) 2, (short) 3, true, LOG_CONF_LABEL, "resource bundle not found. Switching to en_US... ");
       resourceBundle = ResourceBundle.getBundle(name, new Locale("en", "US"));
     }
     // The bundle must define message.welcome. Otherwise getString throws and construction fails.
-    CTraceUtils.trace((short) 3, (short) 3, true, "[configuration ]  ", resourceBundle.getString("message.welcome"));
+    CTraceUtils.trace((short) 3, (short) 3, true, LOG_CONF_LABEL, resourceBundle.getString("message.welcome"));
   }
 
   /** Clear the HashMap of all terms which should have been overriden */
@@ -84,7 +84,7 @@ public class CLocalization implements IConstants {
   }
   
   public void printAllOverrideTerms() {
-    CTraceUtils.trace((short) 3, (short) 3, true, "[configuration ]  ", "override terms: " + overidenTermsHashmap);
+    CTraceUtils.trace((short) 3, (short) 3, true, LOG_CONF_LABEL, "override terms: " + overidenTermsHashmap);
   }
 
   /** Gets the texts of message. */
@@ -94,7 +94,7 @@ public class CLocalization implements IConstants {
 
   /** Gets the texts of message. */
   public String getTerm(String term, boolean replaceWithNameIfNotFound) {
-    CTraceUtils.trace((short) 4, (short) 3, true, "[configuration ]  ", "getting term " + term + "...");
+    CTraceUtils.trace((short) 4, (short) 3, true, LOG_CONF_LABEL, "getting term " + term + "...");
     String result = null;
     if (resourceBundle != null) {
       try {
@@ -106,7 +106,7 @@ public class CLocalization implements IConstants {
         if (replaceWithNameIfNotFound) {
           result = term;
         } else {
-          CTraceUtils.trace((short) 1, (short) 3, true, "[configuration ]  ", "term or inline terms not found: " + term);
+          CTraceUtils.trace((short) 1, (short) 3, true, LOG_CONF_LABEL, "term or inline terms not found: " + term);
         }
       }
       if (result == null) {
@@ -161,7 +161,7 @@ public class CLocalization implements IConstants {
 
   /** Gets the texts of message. */
   private String getTerm(String term, String[] compoundTermArray, boolean replaceWithNameIfNotFound) {
-    CTraceUtils.trace((short) 4, (short) 3, true, "[configuration ]  ", "getting term " + term + " with compound terms...");
+    CTraceUtils.trace((short) 4, (short) 3, true, LOG_CONF_LABEL, "getting term " + term + " with compound terms...");
     String result = null;
     if (resourceBundle != null) {
       Object[] messageArguments = new Object[compoundTermArray.length];
@@ -173,7 +173,7 @@ public class CLocalization implements IConstants {
           try {
             messageArguments[i] = resourceBundle.getString(compoundTermArray[i]);
           } catch (MissingResourceException e) {
-            CTraceUtils.trace((short) 3, (short) 3, true, "[configuration ]  ", "term not found: " + compoundTermArray[i]);
+            CTraceUtils.trace((short) 3, (short) 3, true, LOG_CONF_LABEL, "term not found: " + compoundTermArray[i]);
             messageArguments[i] = compoundTermArray[i];
           }
         } else { // It's a plain value
@@ -198,7 +198,7 @@ public class CLocalization implements IConstants {
           result = term;
           result = overrideTerm(result);
         } else {
-          CTraceUtils.trace((short) 1, (short) 3, true, "[configuration ]  ", "term or inline terms not found: " + term);
+          CTraceUtils.trace((short) 1, (short) 3, true, LOG_CONF_LABEL, "term or inline terms not found: " + term);
         }
       }
       if (result == null) {
@@ -212,19 +212,19 @@ public class CLocalization implements IConstants {
 
   /** Gets the language. */
   public String getLanguage() {
-    CTraceUtils.trace((short) 4, (short) 3, true, "[configuration ]  ", "getting language...");
+    CTraceUtils.trace((short) 4, (short) 3, true, LOG_CONF_LABEL, "getting language...");
     return this.language;
   }
 
   /** Gets the country. */
   public String getCountry() {
-    CTraceUtils.trace((short) 4, (short) 3, true, "[configuration ]  ", "getting country...");
+    CTraceUtils.trace((short) 4, (short) 3, true, LOG_CONF_LABEL, "getting country...");
     return this.country;
   }
   
   /** Gets the locale. */
   public Locale getLocale() {
-    CTraceUtils.trace((short) 4, (short) 3, true, "[configuration ]  ", "getting locale...");
+    CTraceUtils.trace((short) 4, (short) 3, true, LOG_CONF_LABEL, "getting locale...");
     return locale;
   }
   

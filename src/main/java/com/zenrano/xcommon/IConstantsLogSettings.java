@@ -39,7 +39,7 @@ public interface IConstantsLogSettings extends IConstantsLog {
     public final static String LOG_CONF_LABEL         	= "[configuration ]  ";
     public final static String LOG_IMAGE_LABEL        	= "[image         ]  ";
     /**
-     * This is the label CZipWriter uses for all of its trace output.
+     * The label of CZipWriter and CFileWriter trace output.
      */
     public final static String LOG_WRITEFILE_LABEL    	= "[write file    ]  ";
 

@@ -185,7 +185,7 @@ public class CImageUtils implements IConstantsLogSettings {
 
   public static BufferedImage getBufferedImage( String imageRelativePath) {
 
-    CTraceUtils.trace( (short) 3, (short) 3, true, "[image         ]  ", "getting buffered image " + imageRelativePath + " ...");
+    CTraceUtils.trace( (short) 3, (short) 3, true, LOG_IMAGE_LABEL, "getting buffered image " + imageRelativePath + " ...");
     // The lookup order is the requested icon, then IconUnknown.png, then the same icon under src/.
     // When nothing can be read, a stack trace is printed and the method returns null.
     URL url = CImageUtils.class.getClassLoader().getResource( "resources/icons/" + imageRelativePath);
@@ -196,7 +196,7 @@ public class CImageUtils implements IConstantsLogSettings {
       }
     }
     try {
-      CTraceUtils.trace( (short) 4, (short) 3, true, "[image         ]  ", "got buffered image URL " + url.getPath() + "/" + url.getFile());
+      CTraceUtils.trace( (short) 4, (short) 3, true, LOG_IMAGE_LABEL, "got buffered image URL " + url.getPath() + "/" + url.getFile());
       BufferedImage bufferedImage = ImageIO.read( url);
       return bufferedImage;
     } catch ( Exception e) {
