@@ -3,6 +3,7 @@ package com.zenrano.xcommon;
 import com.zenrano.xcommon.utils.CCalendarUtils;
 import com.zenrano.xcommon.utils.CTraceUtils;
 import com.zenrano.xcommon.utils.CUtils;
+import com.zenrano.xcommon.utils.network.INetworkConstants;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -379,12 +380,11 @@ public class CConnectionFactory implements IConstantsLog {
     String lowerUrl = url.toLowerCase();
     if (lowerUrl.startsWith("jdbc:mysql:") || lowerUrl.startsWith("jdbc:mariadb:")) {
       if (!lowerUrl.contains("connecttimeout=")) {
-        // The value is in milliseconds: 30000 is 30 s.
-        props.put("connectTimeout", String.valueOf(30000));
+        props.put("connectTimeout", String.valueOf(INetworkConstants.CONNECT_TIMEOUT_MS));
       }
     } else if (lowerUrl.startsWith("jdbc:oracle:")) {
       if (!lowerUrl.contains("connect_timeout")) {
-        props.put("oracle.net.CONNECT_TIMEOUT", String.valueOf(30000));
+        props.put("oracle.net.CONNECT_TIMEOUT", String.valueOf(INetworkConstants.CONNECT_TIMEOUT_MS));
       }
     }
   }

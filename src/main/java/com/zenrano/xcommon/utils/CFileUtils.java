@@ -2,6 +2,7 @@ package com.zenrano.xcommon.utils;
 
 import com.zenrano.xcommon.CThreadOpenConnection;
 import com.zenrano.xcommon.IConstantsResults;
+import com.zenrano.xcommon.utils.network.INetworkConstants;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -39,8 +40,8 @@ public class CFileUtils implements IConstantsResults
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			con.setInstanceFollowRedirects(false);
 			con.setRequestMethod("HEAD");
-			con.setConnectTimeout(30000);
-			con.setReadTimeout(300000);
+			con.setConnectTimeout(INetworkConstants.CONNECT_TIMEOUT_MS);
+			con.setReadTimeout(INetworkConstants.READ_TIMEOUT_MS);
 			return (con.getResponseCode() == HttpURLConnection.HTTP_OK);
 		}
 		catch (Exception e) {
@@ -59,8 +60,8 @@ public class CFileUtils implements IConstantsResults
 
 		try {
 			URLConnection con = url.openConnection();
-			con.setConnectTimeout(30000);
-			con.setReadTimeout(300000);
+			con.setConnectTimeout(INetworkConstants.CONNECT_TIMEOUT_MS);
+			con.setReadTimeout(INetworkConstants.READ_TIMEOUT_MS);
 			reader = new BufferedReader(new InputStreamReader(con
 					.getInputStream()));
 
