@@ -100,33 +100,33 @@ public class CCalendarUtils implements IConstantsResults {
 	public static String calendarToVerySimpleString(Calendar calendar) {
 		if (calendar == null)
 			return "";
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("dd/MM");
-		localSimpleDateFormat.setTimeZone(calendar.getTimeZone());
-		return localSimpleDateFormat.format(calendar.getTime());
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM");
+		simpleDateFormat.setTimeZone(calendar.getTimeZone());
+		return simpleDateFormat.format(calendar.getTime());
 	}
 	
 	public static String calendarToExtremelySimpleString(Calendar calendar) {
 		if (calendar == null)
 			return "";
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("dd");
-		localSimpleDateFormat.setTimeZone(calendar.getTimeZone());
-		return localSimpleDateFormat.format(calendar.getTime());
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd");
+		simpleDateFormat.setTimeZone(calendar.getTimeZone());
+		return simpleDateFormat.format(calendar.getTime());
 	}
 	
 	public static String calendarToTimeOfTheDay(Calendar calendar) {
 		if (calendar == null)
 			return "";
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-		localSimpleDateFormat.setTimeZone(calendar.getTimeZone());
-		return localSimpleDateFormat.format(calendar.getTime());
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
+		simpleDateFormat.setTimeZone(calendar.getTimeZone());
+		return simpleDateFormat.format(calendar.getTime());
 	}
 
 	public static String calendarToPreciseTimeOfTheDay(Calendar calendar) {
 		if (calendar == null)
 			return "";
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm:ss.SSS");
-		localSimpleDateFormat.setTimeZone(calendar.getTimeZone());
-		return localSimpleDateFormat.format(calendar.getTime());
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss.SSS");
+		simpleDateFormat.setTimeZone(calendar.getTimeZone());
+		return simpleDateFormat.format(calendar.getTime());
 	}
 	
 	/**
@@ -136,9 +136,9 @@ public class CCalendarUtils implements IConstantsResults {
 	public static String calendarToIso8601(Calendar calendar) {
 		if (calendar == null)
 			return "";
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-		localSimpleDateFormat.setTimeZone(calendar.getTimeZone());
-		return localSimpleDateFormat.format(calendar.getTime());
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		simpleDateFormat.setTimeZone(calendar.getTimeZone());
+		return simpleDateFormat.format(calendar.getTime());
 	}
 	
 	/**
@@ -147,34 +147,34 @@ public class CCalendarUtils implements IConstantsResults {
 	public static String calendarToStringForFileName(Calendar calendar) {
 		if (calendar == null)
 			return "";
-		NumberFormat localNumberFormat = new DecimalFormat("00");
+		NumberFormat numberFormat = new DecimalFormat("00");
 
-		return "" + calendar.get(Calendar.YEAR) + "-" + localNumberFormat.format(calendar.get(Calendar.MONTH) + 1) + "-"
-				+ localNumberFormat.format(calendar.get(Calendar.DAY_OF_MONTH)) + "-"
-				+ localNumberFormat.format(calendar.get(Calendar.HOUR_OF_DAY)) + "-"
-				+ localNumberFormat.format(calendar.get(Calendar.MINUTE)) + "-"
-				+ localNumberFormat.format(calendar.get(Calendar.SECOND));
+		return "" + calendar.get(Calendar.YEAR) + "-" + numberFormat.format(calendar.get(Calendar.MONTH) + 1) + "-"
+				+ numberFormat.format(calendar.get(Calendar.DAY_OF_MONTH)) + "-"
+				+ numberFormat.format(calendar.get(Calendar.HOUR_OF_DAY)) + "-"
+				+ numberFormat.format(calendar.get(Calendar.MINUTE)) + "-"
+				+ numberFormat.format(calendar.get(Calendar.SECOND));
 	}
 	
 	public static String calendarToString(Calendar calendar) {
 		if (calendar == null)
 			return "";
-		NumberFormat localNumberFormat = new DecimalFormat("00");
+		NumberFormat numberFormat = new DecimalFormat("00");
 
-		return "" + calendar.get(Calendar.YEAR) + "-" + localNumberFormat.format(calendar.get(Calendar.MONTH) + 1) + "-"
-				+ localNumberFormat.format(calendar.get(Calendar.DAY_OF_MONTH)) + " "
-				+ localNumberFormat.format(calendar.get(Calendar.HOUR_OF_DAY)) + ":"
-				+ localNumberFormat.format(calendar.get(Calendar.MINUTE)) + ":"
-				+ localNumberFormat.format(calendar.get(Calendar.SECOND));
+		return "" + calendar.get(Calendar.YEAR) + "-" + numberFormat.format(calendar.get(Calendar.MONTH) + 1) + "-"
+				+ numberFormat.format(calendar.get(Calendar.DAY_OF_MONTH)) + " "
+				+ numberFormat.format(calendar.get(Calendar.HOUR_OF_DAY)) + ":"
+				+ numberFormat.format(calendar.get(Calendar.MINUTE)) + ":"
+				+ numberFormat.format(calendar.get(Calendar.SECOND));
 	}
 
 	public static String calendarToSimpleString(Calendar calendar) {
 		if (calendar == null)
 			return "";
-		NumberFormat localNumberFormat = new DecimalFormat("00");
+		NumberFormat numberFormat = new DecimalFormat("00");
 
-		return "" + calendar.get(Calendar.YEAR) + "-" + localNumberFormat.format(calendar.get(Calendar.MONTH) + 1) + "-"
-				+ localNumberFormat.format(calendar.get(Calendar.DAY_OF_MONTH));
+		return "" + calendar.get(Calendar.YEAR) + "-" + numberFormat.format(calendar.get(Calendar.MONTH) + 1) + "-"
+				+ numberFormat.format(calendar.get(Calendar.DAY_OF_MONTH));
 	}
 
 	public static String dateToString(Date date) {
@@ -224,29 +224,29 @@ public class CCalendarUtils implements IConstantsResults {
 		Date d = null;
 
 		try {
-			SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
-			d = localSimpleDateFormat.parse(date);
+			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+			d = simpleDateFormat.parse(date);
 		} catch (Exception e) {
 		}
 
 		if (d == null) {
 			try {
-				SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				d = localSimpleDateFormat.parse(date);
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				d = simpleDateFormat.parse(date);
 			} catch (Exception e) {
 			}
 		}
 		if (d == null) {
 			try {
-				SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-				d = localSimpleDateFormat.parse(date);
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+				d = simpleDateFormat.parse(date);
 			} catch (Exception e) {
 			}
 		}
 		if (d == null) {
 			try {
-				SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("HH:mm");
-				d = localSimpleDateFormat.parse(date);
+				SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
+				d = simpleDateFormat.parse(date);
 			} catch (Exception e) {
 			}
 		}
@@ -397,11 +397,11 @@ public class CCalendarUtils implements IConstantsResults {
 			return "0ms";
 
 		StringBuffer output = new StringBuffer();
-		// The long cast keeps the year constant (31536000000) out of int range overflow. A year
+		// The long literals keep the year constant (31536000000) out of int range overflow. A year
 		// here is always 365 days.
-		if (millis / (86400 * 365 * (long) 1000) > 0) {
-			output.append(millis / (86400 * 365 * (long) 1000) + "y ");
-			millis %= (86400 * 365 * (long) 1000);
+		if (millis / (365L * 86400000L) > 0) {
+			output.append(millis / (365L * 86400000L) + "y ");
+			millis %= (365L * 86400000L);
 		}
 		if (millis / 86400000L > 0) {
 			output.append((millis / 86400000) + "d ");
@@ -434,8 +434,8 @@ public class CCalendarUtils implements IConstantsResults {
 			return "0s";
 
 		StringBuffer output = new StringBuffer();
-		if (second / (long) 86400 > 0) {
-			output.append((second / (long) 86400) + "d ");
+		if (second / 86400 > 0) {
+			output.append((second / 86400) + "d ");
 			second %= 86400;
 		}
 		if (onlyDays)
@@ -559,19 +559,19 @@ public class CCalendarUtils implements IConstantsResults {
 		try {
 			int index = 0;
 			if (yIndex > 0) {
-				sec += (long) 365 * (long) 86400 * Integer.parseInt(durationStringToParse.substring(index, yIndex).trim());
+				sec += 365L * 86400L * Integer.parseInt(durationStringToParse.substring(index, yIndex).trim());
 				index = yIndex + 1;
 			}
 			if (dIndex > 0) {
-				sec += (long) 86400 * Integer.parseInt(durationStringToParse.substring(index, dIndex).trim());
+				sec += 86400L * Integer.parseInt(durationStringToParse.substring(index, dIndex).trim());
 				index = dIndex + 1;
 			}
 			if (hIndex > 0) {
-				sec += (long) 3600 * Integer.parseInt(durationStringToParse.substring(index, hIndex).trim());
+				sec += 3600L * Integer.parseInt(durationStringToParse.substring(index, hIndex).trim());
 				index = hIndex + 1;
 			}
 			if (mIndex > 0) {
-				sec += (long) 60 * Integer.parseInt(durationStringToParse.substring(index, mIndex).trim());
+				sec += 60L * Integer.parseInt(durationStringToParse.substring(index, mIndex).trim());
 				index = mIndex + 1;
 			}
 			if (sIndex > 0) {
