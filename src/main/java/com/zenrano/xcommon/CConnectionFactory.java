@@ -227,7 +227,7 @@ public class CConnectionFactory implements IConstantsLog {
       // Up to 18 attempts 10 s apart, which is about 3 minutes of sleeping alone, plus each
       // attempt's driver connect timeout, before giving up.
       int nNbMaxAttempts = 18; // number of attempts to connect
-      int nNbSecondTentative = 10000; // delay in milliseconds between two attempts
+      int nRetryDelayMillis = 10000; // delay in milliseconds between two attempts
       do {
         ok = true;
         try {
@@ -251,10 +251,10 @@ public class CConnectionFactory implements IConstantsLog {
           }
         } catch (SQLException e) {
           ok = false;
-          CTraceUtils.trace((short) 1, (short) 3, true, LABEL_CONNECTION_FACTORY, "Attempt #" + nAttempt + "): " + e.getCause() + " : " + e.getErrorCode() + ". Trying again in " + nNbSecondTentative / 1000 + " seconds...");
+          CTraceUtils.trace((short) 1, (short) 3, true, LABEL_CONNECTION_FACTORY, "Attempt #" + nAttempt + "): " + e.getCause() + " : " + e.getErrorCode() + ". Trying again in " + nRetryDelayMillis / 1000 + " seconds...");
           // The delay follows only a thrown SQLException, including after the last attempt. A
           // connection that comes back but fails the check is retried at once.
-          CUtils.sleep(nNbSecondTentative);
+          CUtils.sleep(nRetryDelayMillis);
         }
         nAttempt += 1;
       } while ((!ok) && (nAttempt <= nNbMaxAttempts));

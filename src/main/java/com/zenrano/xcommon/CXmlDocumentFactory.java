@@ -52,7 +52,7 @@ public class CXmlDocumentFactory {
 
 	private static final String ENCODING = "UTF-8";
 
-	private static final XPath xpathFactory;
+	private static final XPath xpathEvaluator;
 
 	private static DocumentBuilderFactory documentBuilderFactory;
 	private static DocumentBuilder documentBuilder;
@@ -73,7 +73,7 @@ public class CXmlDocumentFactory {
 	////////////////////////////////////////////////////////////////////////////////////////////////
 
 	static {
-		xpathFactory = XPathFactory.newInstance().newXPath();
+		xpathEvaluator = XPathFactory.newInstance().newXPath();
 
 		documentBuilderFactory = DocumentBuilderFactory.newInstance();
 		
@@ -306,7 +306,7 @@ public class CXmlDocumentFactory {
 		NodeList thisNodeList = null;
 		
 		try {
-			thisNodeList = (NodeList)xpathFactory.evaluate( xPath, document, XPathConstants.NODESET );
+			thisNodeList = (NodeList)xpathEvaluator.evaluate( xPath, document, XPathConstants.NODESET );
 		}
 		catch( XPathExpressionException e )
 		{
@@ -321,7 +321,7 @@ public class CXmlDocumentFactory {
 		NodeList thisNodeList = null;
 
 		try {			
-			thisNodeList = (NodeList)xpathFactory.evaluate( xPath, node, XPathConstants.NODESET );
+			thisNodeList = (NodeList)xpathEvaluator.evaluate( xPath, node, XPathConstants.NODESET );
 		}
 		catch( XPathExpressionException e1 )
 		{
@@ -340,7 +340,7 @@ public class CXmlDocumentFactory {
 		Node thisNode = null;
 		
 		try {
-			thisNode = (Node)xpathFactory.evaluate( xPath, document, XPathConstants.NODE );
+			thisNode = (Node)xpathEvaluator.evaluate( xPath, document, XPathConstants.NODE );
 		}
 		catch( XPathExpressionException e )
 		{
@@ -355,7 +355,7 @@ public class CXmlDocumentFactory {
 		Node thisNode = null;
 		
 		try {
-			thisNode = (Node)xpathFactory.evaluate( xPath, node, XPathConstants.NODE );
+			thisNode = (Node)xpathEvaluator.evaluate( xPath, node, XPathConstants.NODE );
 		}
 		catch( XPathExpressionException e )
 		{
@@ -391,7 +391,7 @@ public class CXmlDocumentFactory {
 		try {
 			// A missing node evaluates to NaN, and NaN.intValue() is 0, so -1 only signals a bad
 			// expression. Values beyond int range saturate at Integer.MAX_VALUE or MIN_VALUE.
-			doubleValue = (Double)xpathFactory.evaluate( xPath, node, XPathConstants.NUMBER );
+			doubleValue = (Double)xpathEvaluator.evaluate( xPath, node, XPathConstants.NUMBER );
 			value = doubleValue.intValue();
 		} 
 		catch( XPathExpressionException e )
@@ -408,7 +408,7 @@ public class CXmlDocumentFactory {
 		Double 	doubleValue;
 		
 		try {
-			doubleValue =  (Double)xpathFactory.evaluate( xPath, node, XPathConstants.NUMBER );
+			doubleValue =  (Double)xpathEvaluator.evaluate( xPath, node, XPathConstants.NUMBER );
 			// A missing node yields NaN here rather than -1.
 			value = doubleValue;
 		} 
@@ -426,7 +426,7 @@ public class CXmlDocumentFactory {
 		Double 	doubleValue;
 		
 		try {
-			doubleValue =  (Double)xpathFactory.evaluate( xPath, node, XPathConstants.NUMBER );
+			doubleValue =  (Double)xpathEvaluator.evaluate( xPath, node, XPathConstants.NUMBER );
 			// shortValue narrows through int, so 70000 becomes 4464 (70000 - 65536). A missing
 			// node gives 0 and a bad expression gives -1.
 			value = doubleValue.shortValue();
@@ -445,7 +445,7 @@ public class CXmlDocumentFactory {
 		String		booleanValue;
 		
 		try {
-			booleanValue =  (String)xpathFactory.evaluate( xPath, node, XPathConstants.STRING );
+			booleanValue =  (String)xpathEvaluator.evaluate( xPath, node, XPathConstants.STRING );
 			// Only "true" in any case gives true. "1", "yes" and the empty string from a missing
 			// node all give false.
 			value = Boolean.valueOf( booleanValue );

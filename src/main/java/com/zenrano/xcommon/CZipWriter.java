@@ -205,7 +205,7 @@ public class CZipWriter implements IConstants {
 				  }
 			  }else{
 				  is = new BufferedInputStream(zipfile.getInputStream(entry));
-				  int currentByte;
+				  int bytesRead;
 				  // establish buffer for writing file
 				  byte data[] = new byte[1024];
 				  
@@ -215,8 +215,8 @@ public class CZipWriter implements IConstants {
 				  dest = new BufferedOutputStream(fos);
 				  
 				  // read and write until last byte is encountered
-				  while ((currentByte = is.read(data, 0, 1024)) != -1) {
-					  dest.write(data, 0, currentByte);
+				  while ((bytesRead = is.read(data, 0, 1024)) != -1) {
+					  dest.write(data, 0, bytesRead);
 				  }
 				  dest.flush();
 				  dest.close();

@@ -925,11 +925,11 @@ public class CUtils implements IConstantsResults {
 	}
 
 	//-----------------------------------------------------------------
-	public static void updateConf(String filelame) {
+	public static void updateConf(String fileName) {
 	//-----------------------------------------------------------------
 	// copy the values of the previous configuration (.bak) into the keys of the new one
-		File oldFile = new File(filelame + ".bak");
-		File newFile = new File(filelame);
+		File oldFile = new File(fileName + ".bak");
+		File newFile = new File(fileName);
 
 		// Nothing happens unless a .bak file sits next to the given file.
 		if (oldFile.exists()) {
