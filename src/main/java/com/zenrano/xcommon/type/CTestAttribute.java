@@ -50,7 +50,7 @@ public class CTestAttribute {
 		}
 		Vector<Integer> iValues = getIntegerValues();
 		if (iValues.size()>0) {
-			return ((Integer)iValues.get(0)).intValue();
+			return iValues.get(0);
 		}
 		return 0;
 	}
@@ -118,7 +118,7 @@ public class CTestAttribute {
 			return (String)value; 
 		}
 		else if (value instanceof Integer) { 
-			return ""+((Integer)value); 
+			return ""+value; 
 		}
 		return "invalid test attribute type";
 	}

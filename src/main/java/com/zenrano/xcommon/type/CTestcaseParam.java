@@ -43,7 +43,7 @@ public class CTestcaseParam {
 		}
 		Vector<Integer> iValues = getIntegerValues();
 		if (iValues.size()>0) {
-			return ((Integer)iValues.get(0)).intValue();
+			return iValues.get(0);
 		}
 		return 0;
 	}

@@ -76,8 +76,8 @@ public class CConversionUtils implements IConstantsResults {
 		StringBuffer output = new StringBuffer();
 		
 		for (int i = 0; i < input.length; i++) {
-			output.append(char2Ascci((char)((input[i] >> 4) & (char)0x0f)));
-			output.append(char2Ascci((char)(input[i] & (char)0x0f)));
+			output.append(char2Ascci((char)((input[i] >> 4) & 0x0f)));
+			output.append(char2Ascci((char)(input[i] & 0x0f)));
 		}
 			
 		return output.toString();
@@ -90,10 +90,10 @@ public class CConversionUtils implements IConstantsResults {
 		char output;
 
 		if (input <= 9) {
-			output = (char)(((short)input) + '0');
+			output = (char)(input + '0');
 		}
 		else {
-			output = (char)(((short)input) - 10 + 'A');
+			output = (char)(input - 10 + 'A');
 		}
 		
 		return output;
@@ -1310,7 +1310,7 @@ public class CConversionUtils implements IConstantsResults {
     		Map.Entry<?,?> pair = (Map.Entry<?,?>)it.next();
     		System.out.println(pair.getKey() + " = " + pair.getValue());
 				output.append("{");
-			    	output.append("\"testId\": \"" + (Integer)(pair.getKey()) + "\",");
+			    	output.append("\"testId\": \"" + pair.getKey() + "\",");
 			    	
 			    	// Vector of values
 			    	output.append("\"attribute\": [");
@@ -1447,7 +1447,7 @@ public class CConversionUtils implements IConstantsResults {
     		Map.Entry<?,?> pair = (Map.Entry<?,?>)it.next();
     		System.out.println(pair.getKey() + " = " + pair.getValue());
 			output.append("{");
-			    output.append("\"testcaseId\": \"" + (Integer)(pair.getKey()) + "\",");
+			    output.append("\"testcaseId\": \"" + pair.getKey() + "\",");
 			    	
 			    // Vector of values
 			    output.append("\"param\": [");
@@ -1889,7 +1889,7 @@ public class CConversionUtils implements IConstantsResults {
     		Map.Entry<?,?> pair = (Map.Entry<?,?>)it.next();
     		System.out.println(pair.getKey() + " = " + pair.getValue());
 			output.append("{");
-			    	output.append("\"id\": \"" + (Integer)(pair.getKey()) + "\",");
+			    	output.append("\"id\": \"" + pair.getKey() + "\",");
 			    	
 			    	// List of values
 			    	output.append("\"idArray\": [");
@@ -1966,7 +1966,7 @@ public class CConversionUtils implements IConstantsResults {
 
 				if (idArray != null) {
 					for (int j = 0; j < idArray.length(); j++) {
-						arrayList.add((Integer)(idArray.getInt(j)));
+						arrayList.add(idArray.getInt(j));
 					}						
 				}					
 				
@@ -2006,7 +2006,7 @@ public class CConversionUtils implements IConstantsResults {
 			 
 			output.append("{");
 			     // key
-			    output.append("\"id\": \"" + (Integer)(pair.getKey()) + "\",");
+			    output.append("\"id\": \"" + pair.getKey() + "\",");
 			    // value
 			    output.append("\"value\": {");
 					CIdDescriptor idDescriptor = (CIdDescriptor)(pair.getValue());
@@ -3502,7 +3502,7 @@ public class CConversionUtils implements IConstantsResults {
 			// Check size
 			if (width > IMAGE_MAX_WIDTH) {
 				// Compute height
-				double ratio = (double)IMAGE_MAX_WIDTH / (double)width;
+				double ratio = (double)IMAGE_MAX_WIDTH / width;
 				width = IMAGE_MAX_WIDTH;
 				height = (int)Math.round(height * ratio);
 				

@@ -1420,7 +1420,7 @@ public class CUtils implements IConstantsResults {
 		// Gives digest="..." with the descriptor's string form, or "" when the map is null or has
 		// no entry for id.
 		if (hashMap.get (id) != null) {
-			return "digest=\"" + String.valueOf (hashMap.get (Integer.valueOf (id))) + "\"";
+			return "digest=\"" + String.valueOf (hashMap.get (id)) + "\"";
 		}
 		return "";
 		
