@@ -445,9 +445,7 @@ public class CPseudoHtmlDocument extends DefaultStyledDocument {
     private void setStyle(int _startTag, int _stopTag) {
         // Requires at least two characters, so a lone '[' or a one-letter word is never restyled.
         if (_startTag >= 0 && _stopTag > 0 && _stopTag > _startTag) {
-            int len = -1;
-
-            len = _stopTag - _startTag + 1;
+            int len = _stopTag - _startTag + 1;
             if (len > 0)
                 try {
                     String tag = getText(_startTag, len);
@@ -542,8 +540,7 @@ public class CPseudoHtmlDocument extends DefaultStyledDocument {
     private void setStyleParam(int _startTag, int _stopTag) {
         // The start must be at least 1 so that an opening '%' can sit before it.
         if (_startTag - 1 >= 0 && _stopTag - 1 >= 0 && _stopTag >= _startTag) {
-            int len = -1;
-            len = _stopTag - _startTag + 1;
+            int len = _stopTag - _startTag + 1;
             if (len > 0)
                 try {
                     // Parameters whose first two characters are "20" keep their current style. The
