@@ -40,7 +40,7 @@ public class CConnectionFactoryTest {
 		}
 	}
 
-	// J24: connection pool: get, free, reuse, limit, trim, release
+	// Connection pool: get, free, reuse, limit, trim, release
 	@Test
 	public void connectionPool() throws Exception {
 		assumeTrue(System.getenv("XCOMMON_DB_SERVER") != null, "no database");

@@ -8,7 +8,7 @@ import com.zenrano.xcommon.utils.CLocalizationUtils;
 
 public class CLocalizationTest {
 
-	// J20: terms from the caller's bundle, overrides, locale names, localized booleans and types
+	// Terms from the caller's bundle, overrides, locale names, localized booleans and types
 	@Test
 	public void localization() {
 		CLocalization localization = CLocalizationUtils.localToLocalization("testbundle", "fr_FR");

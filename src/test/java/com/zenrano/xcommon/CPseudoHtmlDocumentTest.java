@@ -19,7 +19,7 @@ public class CPseudoHtmlDocumentTest {
 		return attributes.isDefined(StyleConstants.Foreground) ? StyleConstants.getForeground(attributes) : null;
 	}
 
-	// J8: rich-text editor document, highlighted as text is set, typed and pasted
+	// Rich-text editor document, highlighted as text is set, typed and pasted
 	@Test
 	public void pseudoHtmlDocument() throws Exception {
 		JTextPane pane = new JTextPane();
@@ -47,7 +47,7 @@ public class CPseudoHtmlDocumentTest {
 		assertEquals(IConstantsStyle.COLOR_UNDERLINE, colorAt(document, 0));
 	}
 
-	// J8: SQL editor document
+	// SQL editor document
 	@Test
 	public void sqlQueryDocument() throws Exception {
 		JTextPane pane = new JTextPane();

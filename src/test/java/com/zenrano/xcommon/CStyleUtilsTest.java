@@ -10,7 +10,7 @@ import com.zenrano.xcommon.ui.CDimension;
 
 public class CStyleUtilsTest {
 
-	// J27: UI scaling of CSS, sizes and forms
+	// UI scaling of CSS, sizes and forms
 	@Test
 	public void scaling() {
 		assertEquals("h1{font-size:21pt} p{font-size:18pt}", CStyleUtils.scaleCss(1.5f, 2, "h1{font-size:12pt} p{font-size:10pt}"));

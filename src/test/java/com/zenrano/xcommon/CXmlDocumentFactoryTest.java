@@ -17,7 +17,7 @@ public class CXmlDocumentFactoryTest {
 		return CXmlDocumentFactory.createXMLDoc(xml).getDocumentElement();
 	}
 
-	// J12: parse, XPath reads, XSLT, node to string, flat node sets, attributes
+	// Parse, XPath reads, XSLT, node to string, flat node sets, attributes
 	@Test
 	public void xmlDocuments() {
 		Document document = CXmlDocumentFactory.createXMLDoc(CXmlDocumentFactory.removeBOMIfAnyFromXmlContent("\uFEFF<r><o id=\"1\" n=\"2.5\" b=\"true\"><![CDATA[text]]></o></r>"));

@@ -11,7 +11,7 @@ import com.zenrano.xcommon.utils.CFileUtils;
 
 public class CZipWriterTest {
 
-	// J19: zip a folder or files and unzip
+	// Zip a folder or files and unzip
 	@Test
 	public void zipAndUnzip(@TempDir File folder) {
 		File data = new File(folder, "data/sub");

@@ -21,7 +21,7 @@ public class CTriggerSqlConnectorTest {
 				1, false, null, 0, false, null, null, 0, 0);
 	}
 
-	// J25: the trigger's connection to the application database from a driver jar
+	// The trigger's connection to the application database from a driver jar
 	@Test
 	public void connectsFromDriverJar() throws Exception {
 		assumeTrue(System.getenv("XCOMMON_DB_SERVER") != null, "no database");

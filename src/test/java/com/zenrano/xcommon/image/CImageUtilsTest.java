@@ -27,7 +27,7 @@ public class CImageUtilsTest {
 		return image;
 	}
 
-	// J14: filters, merge, concat, grey, HSB, opacity, clone, PNG and data-URI output, icons
+	// Filters, merge, concat, grey, HSB, opacity, clone, PNG and data-URI output, icons
 	@Test
 	public void images(@TempDir File folder) throws Exception {
 		BufferedImage red = filled(4, 4, Color.red);

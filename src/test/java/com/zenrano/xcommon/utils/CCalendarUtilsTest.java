@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 public class CCalendarUtilsTest {
 
-	// J1: dates and times to strings and back
+	// Dates and times to strings and back
 	@Test
 	public void datesAndTimes() {
 		long millis = 1577873045123L; // 2020-01-01 10:04:05.123 UTC
@@ -43,7 +43,7 @@ public class CCalendarUtilsTest {
 		}
 	}
 
-	// J2: durations and schedules
+	// Durations and schedules
 	@Test
 	public void durationsAndSchedules() {
 		long fourHundredDays = 400L * 86400000L;

@@ -27,7 +27,7 @@ import com.zenrano.xcommon.type.descriptor.CIdDescriptor;
 
 public class CConversionUtilsTest {
 
-	// J3: collections, delimited strings, numbers, arrays
+	// Collections, delimited strings, numbers, arrays
 	@Test
 	public void collectionsAndNumbers() {
 		assertEquals(Arrays.asList(1, 3), CConversionUtils.delimitedStringToIntegerVector("1,x,3"));
@@ -55,7 +55,7 @@ public class CConversionUtilsTest {
 		assertNull(CConversionUtils.hashtableKeyFromValue(table, 7));
 	}
 
-	// J4: server payloads into id tables and descriptor maps
+	// Server payloads into id tables and descriptor maps
 	@Test
 	public void serverPayloads() {
 		assertEquals("{3=[1, 2]}", CConversionUtils.xmlHashtableToIntegerCIdHashtable(
@@ -90,7 +90,7 @@ public class CConversionUtilsTest {
 		assertNull(CConversionUtils.getJsonformItemValue(form, 5));
 	}
 
-	// J5: JSON of domain maps
+	// JSON of domain maps
 	@Test
 	public void domainMapsJson() {
 		HashMap<Integer, Vector<CTestAttribute>> attributes = new HashMap<Integer, Vector<CTestAttribute>>();
@@ -138,7 +138,7 @@ public class CConversionUtilsTest {
 		assertTrue(booleans.isEmpty());
 	}
 
-	// J6: XML to JSON and back, forms read-only / read-write
+	// XML to JSON and back, forms read-only / read-write
 	@Test
 	public void xmlAndJson() throws Exception {
 		String json = CConversionUtils.xmlToJson("<form><formItem id=\"007\" readOnly=\"false\"/></form>", true);
@@ -155,7 +155,7 @@ public class CConversionUtilsTest {
 		assertEquals("<f readOnly=\"true\"/>", CConversionUtils.formToReadOnlyForm("<f readOnly=\"false\"/>"));
 	}
 
-	// J7: rich text between pseudo-HTML and the other formats
+	// Rich text between pseudo-HTML and the other formats
 	@Test
 	public void richText() throws Exception {
 		String pseudo = "[b]bold[/b] [i]it[/i] [firebrick]red[/firebrick]&#010;next";

@@ -15,7 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 public class CFileUtilsHttpTest {
 
-	// J18: fetch over HTTP: exists, read with and without a time-out, download
+	// Fetch over HTTP: exists, read with and without a time-out, download
 	@Test
 	public void fetchOverHttp(@TempDir File folder) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -15,7 +15,7 @@ import com.zenrano.xcommon.CFileWriter;
 
 public class CFileUtilsTest {
 
-	// J17: local files, folders, paths, streams, search; configuration merge
+	// Local files, folders, paths, streams, search; configuration merge
 	@Test
 	public void localFiles(@TempDir File folder) throws Exception {
 		File source = new File(folder, "src/sub");

@@ -13,7 +13,7 @@ public class CTestcaseProcedureUtilsTest {
 			+ "&lt;object type='rt'&gt;&lt;object type='step' description='close &amp;amp; quit'/&gt;&lt;/object&gt;"
 			+ "&lt;/steps&gt;</procedure>";
 
-	// J11: testcase procedures (grid, tree, Gherkin) to HTML
+	// Testcase procedures (grid, tree, Gherkin) to HTML
 	@Test
 	public void proceduresToHtml() {
 		assertEquals("[table][tr][th]Steps[/th][th]Checks[/th][/tr][tr][td]open[/td][td]shown\nready[/td][/tr]"

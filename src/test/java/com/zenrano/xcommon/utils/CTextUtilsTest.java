@@ -12,7 +12,7 @@ import com.zenrano.xcommon.CSnmpResultBinding;
 
 public class CTextUtilsTest {
 
-	// J9: cut, escape, unescape, clean, search, parameter insertion, password rules, masking
+	// Cut, escape, unescape, clean, search, parameter insertion, password rules, masking
 	@Test
 	public void textUtilities() {
 		assertEquals("abc...", CTextUtils.leftWithIndicators("abcdef", 3));
@@ -49,7 +49,7 @@ public class CTextUtilsTest {
 		assertEquals("a<br/>b<br/>c", CTextUtils.crlfToBR("a\r\nb\nc"));
 	}
 
-	// J10: SQL text building and the user-query filter
+	// SQL text building and the user-query filter
 	@Test
 	public void sqlText() {
 		assertEquals("O''Neil \\\\x", CSqlUtils.escapeStringForDatabase("O'Neil \\x", (short) 1));

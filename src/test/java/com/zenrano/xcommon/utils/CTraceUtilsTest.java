@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 public class CTraceUtilsTest {
 
-	// J28: trace logging with repeat folding
+	// Trace logging with repeat folding
 	@Test
 	public void traceFoldsRepeats() {
 		// a message of its own first, so no count left by another test is printed below

@@ -79,7 +79,7 @@ public class CUtilsDisplayTest {
 			for (Component child : ((Container) component).getComponents()) collect(child, all);
 	}
 
-	// J15: message and question dialogs give back the button chosen
+	// Message and question dialogs give back the button chosen
 	@Test
 	public void dialogs() throws Exception {
 		AtomicReference<String> shown = new AtomicReference<String>();
@@ -103,7 +103,7 @@ public class CUtilsDisplayTest {
 		assertEquals("Error|<html>Disk full<br><br>Free some space</html>", shown.get());
 	}
 
-	// J15: Swing component housekeeping and colours
+	// Swing component housekeeping and colours
 	@Test
 	public void componentsAndColours() {
 		JPanel outer = new JPanel();
@@ -144,7 +144,7 @@ public class CUtilsDisplayTest {
 		assertEquals("b22222", CUtils.getColorHexHtmlRepresentation(new Color(0xB2, 0x22, 0x22)));
 	}
 
-	// J16: a file and a URL reach the desktop's opener
+	// A file and a URL reach the desktop's opener
 	@Test
 	public void desktopOpener(@TempDir File folder) throws Exception {
 		File log = new File(System.getenv("XCOMMON_OPENER_LOG"));

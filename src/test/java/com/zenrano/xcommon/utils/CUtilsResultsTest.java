@@ -10,7 +10,7 @@ import com.zenrano.xcommon.type.CResultNumber;
 
 public class CUtilsResultsTest implements IConstantsResults {
 
-	// J13: result codes and counters
+	// Result codes and counters
 	@Test
 	public void resultCodes() {
 		short[] all = { RESULT_SUCCESS, RESULT_FAILURE, RESULT_UNKNOWN, RESULT_INFO, RESULT_NOT_EXECUTED,

@@ -22,7 +22,7 @@ import com.zenrano.xcommon.type.descriptor.CIdDescriptor;
 
 public class CUtilsTest {
 
-	// J3: the CUtils part: sorting, vectors, arrays, numbers, digests
+	// The CUtils part: sorting, vectors, arrays, numbers, digests
 	@Test
 	public void collections() {
 		assertEquals(Arrays.asList("a", "b"), CUtils.sortStringVector(new Vector<String>(Arrays.asList("b", "a"))));
@@ -58,7 +58,7 @@ public class CUtilsTest {
 		assertEquals("", CUtils.getDigest("NULL"));
 	}
 
-	// J29: platform and JVM helpers
+	// Platform and JVM helpers
 	@Test
 	public void platform(@TempDir File folder) throws Exception {
 		boolean windows = System.getProperty("os.name").startsWith("Windows");

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
  */
 public class CWindowsCommandsTest {
 
-	// J23: processes, services, commands and registry
+	// Processes, services, commands and registry
 	@Test
 	public void windowsCommands(@TempDir File folder) throws Exception {
 		String name = "xcprobe" + (System.nanoTime() % 100000);

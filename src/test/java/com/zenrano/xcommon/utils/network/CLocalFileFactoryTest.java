@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 public class CLocalFileFactoryTest {
 
-	// J21: file store in a local folder, uploads from a servlet request included
+	// File store in a local folder, uploads from a servlet request included
 	@Test
 	public void localFileStore(@TempDir File folder) throws Exception {
 		File store = new File(folder, "store");

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
  */
 public class CSmbFactoryTest {
 
-	// J22: file store on an SMB share, servlet uploads and main() included
+	// File store on an SMB share, servlet uploads and main() included
 	@Test
 	public void smbFileStore(@TempDir File folder) throws Exception {
 		String share = System.getenv("XCOMMON_SMB_SHARE");

@@ -24,7 +24,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 public class CYesHostnameVerifierTest {
 
-	// J30: the verifier logs what it checks and answers what the platform's verifier answers
+	// The verifier logs what it checks and answers what the platform's verifier answers
 	@Test
 	public void verifiesAsThePlatform(@TempDir File folder) throws Exception {
 		// a certificate for "localhost" only, so a connection to 127.0.0.1 asks the verifier
