@@ -39,11 +39,11 @@ public class CLocalFileFactory {
 		// File.list returns null when path is not a directory or cannot be read. The names are
 		// bare file names in no guaranteed order.
 		File rootFolder = null;
-		String[] remoteconfig;
+		String[] fileList;
 		try {
 			rootFolder = new File(path + "/");
-			remoteconfig = rootFolder.list();
-			return remoteconfig;
+			fileList = rootFolder.list();
+			return fileList;
 		} catch (Exception e) {
 			System.err.println("    {            } [local fact    ]  Exception instanciating file listing: "+e.toString());
 			return null;
